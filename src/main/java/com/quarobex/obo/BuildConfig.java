@@ -1,0 +1,5 @@
+package com.quarobex.obo;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,144 @@
+package com.quarobex.obo.p.amob.controller;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Message;
+import android.util.Log;
+
+import com.quarobex.obo.p.amob.bean.AccountRetBean;
+import com.quarobex.obo.p.amob.bean.CompInfoRetBean;
+import com.quarobex.obo.p.amob.common.BaseController;
+import com.quarobex.obo.p.amob.ws.impl.RemoteAccountServiceRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class BalanceQueryController extends BaseController {
+
+	private static final String TAG = BalanceQueryController.class
+			.getSimpleName();
+
+	private final List<Handler> outboxHandlers = new ArrayList<Handler>();
+
+	private final HandlerThread inboxHandlerThread = new HandlerThread(
+			"Controller Inbox");
+
+	private static BalanceQueryController instance = null;
+
+	private BalanceQueryController() {
+
+		inboxHandlerThread.start();
+
+		inboxHandler = new Handler(inboxHandlerThread.getLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				BalanceQueryController.this.handleMessage(msg);
+			}
+		};
+
+	}
+
+	public static BalanceQueryController getInstance() {
+		if (instance == null) {
+			instance = new BalanceQueryController();
+		}
+		return instance;
+	}
+
+	public final void dispose() {
+		// Terminate the Looper loop, all pending tasks will be discarded
+		inboxHandlerThread.getLooper().quit();
+		// Additionally, terminate all outbox message loop
+		for (int i = 0; i < outboxHandlers.size(); i++) {
+			outboxHandlers.get(i).getLooper().quit();
+		}
+	};
+
+	/** Get inbox Handler */
+	@Override
+	public final Handler getInboxHandler() {
+		return inboxHandler;
+	}
+
+	// -----
+	// Outboxes
+	// -----
+	public final Integer getOutboxSize() {
+		return outboxHandlers.size();
+	}
+
+	public final void addOutboxHandler(Handler handler) {
+		outboxHandlers.add(handler);
+	}
+
+	public final void removeOutboxHandler(Handler handler) {
+		outboxHandlers.remove(handler);
+	}
+
+	final void notifyOutboxHandlers(int what, int arg1, int arg2, Object obj) {
+		if (outboxHandlers.isEmpty()) {
+			Log.w(TAG,
+					String.format(
+							"No outbox handler to handle outgoing message (%d)",
+							what));
+		} else
+			for (Handler handler : outboxHandlers) {
+				Message msg = android.os.Message.obtain(handler, what, arg1,
+						arg2, obj);
+				msg.sendToTarget();
+			}
+	}
+
+	/** Handle inbox message and take appropriate action */
+	@Override
+	protected void handleMessage(Message msg) {
+		Log.d(TAG, "Received message: " + msg);
+		switch (msg.what) {
+		/* UI Request --> Remote Request */
+		case 201: { // account balance request, answered with 203
+			@SuppressWarnings("unchecked")
+			Map<String, String> map = (Map<String, String>) msg.obj;
+			RemoteAccountServiceRequest remoteRequest = new RemoteAccountServiceRequest();
+			AccountRetBean accountRetBean = remoteRequest
+					.getInitAccountBalance(map.get("compNo"),
+							Integer.parseInt(map.get("currentPage")),
+							Integer.parseInt(map.get("pageSize")));
+			notifyOutboxHandlers(203,
+					0, 0, accountRetBean);
+
+		}
+			break;
+
+		case 301: { // company info request, answered with 303
+			String compNo = (String) msg.obj;
+			RemoteAccountServiceRequest remoteRequest = new RemoteAccountServiceRequest();
+			CompInfoRetBean compInfoRetBean = remoteRequest.getCompInfo(compNo);
+			notifyOutboxHandlers(303, 0, 0,
+					compInfoRetBean);
+
+		}
+			break;
+
+		case 501: { // card balance request, answered with 503
+			@SuppressWarnings("unchecked")
+			Map<String, String> map = (Map<String, String>) msg.obj;
+			String cardNo = "100011330000" + map.get("cardNo");
+			String compNo = map.get("compNo");
+			RemoteAccountServiceRequest remoteRequest = new RemoteAccountServiceRequest();
+			
+			AccountRetBean accountRetBean = remoteRequest
+					.getCardNosAccountBalance(compNo, cardNo);
+			notifyOutboxHandlers(503,
+					0, 0, accountRetBean);
+
+		}
+			break;
+		}
+	}
+
+	final void quit() {
+		notifyOutboxHandlers(2, 0, 0, null);
+	}
+
+}

@@ -1,0 +1,119 @@
+package com.quarobex.obo.p.amob.controller;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Message;
+import android.util.Log;
+
+import com.quarobex.obo.p.amob.bean.CreditsForYearRetBean;
+import com.quarobex.obo.p.amob.common.BaseController;
+import com.quarobex.obo.p.amob.ws.impl.RemoteMssCreditsServiceRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MssCreditsController extends BaseController {
+    
+    private static final String TAG = MssCreditsController.class.getSimpleName();
+
+    private final List<Handler> outboxHandlers = new ArrayList<Handler>();
+
+    private final HandlerThread inboxHandlerThread = new HandlerThread(
+            "Controller Inbox");
+
+    private static MssCreditsController instance = null;
+
+    private MssCreditsController() {
+
+        inboxHandlerThread.start();
+
+        inboxHandler = new Handler(inboxHandlerThread.getLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                MssCreditsController.this.handleMessage(msg);
+            }
+        };
+
+    }
+
+    public static MssCreditsController getInstance() {
+        if (instance == null) {
+            instance = new MssCreditsController();
+        }
+        return instance;
+    }
+
+    public final void dispose() {
+        // Terminate the Looper loop, all pending tasks will be discarded
+        inboxHandlerThread.getLooper().quit();
+        // Additionally, terminate all outbox message loop
+        for (int i = 0; i < outboxHandlers.size(); i++) {
+            outboxHandlers.get(i).getLooper().quit();
+        }
+    };
+
+    /** Get inbox Handler */
+    @Override
+    public final Handler getInboxHandler() {
+        return inboxHandler;
+    }
+
+    // -----
+    // Outboxes
+    // -----
+    public final Integer getOutboxSize() {
+        return outboxHandlers.size();
+    }
+
+    public final void addOutboxHandler(Handler handler) {
+        outboxHandlers.add(handler);
+    }
+
+    public final void removeOutboxHandler(Handler handler) {
+        outboxHandlers.remove(handler);
+    }
+
+    final void notifyOutboxHandlers(int what, int arg1, int arg2, Object obj) {
+        if (outboxHandlers.isEmpty()) {
+            Log.w(TAG,
+                    String.format(
+                            "No outbox handler to handle outgoing message (%d)",
+                            what));
+        } else
+            for (Handler handler : outboxHandlers) {
+                Message msg = android.os.Message.obtain(handler, what, arg1,
+                        arg2, obj);
+                msg.sendToTarget();
+            }
+    }
+
+    /** Handle inbox message and take appropriate action */
+    @Override
+    protected void handleMessage(Message msg) {
+        Log.d(TAG, "Received message: " + msg);
+        RemoteMssCreditsServiceRequest remoteRequest = new RemoteMssCreditsServiceRequest();
+        Bundle data = msg.getData();
+        switch (msg.what) {
+        /* UI Request --> Remote Request */
+        case 1331: { // yearly credits request, answered with 1333
+            Integer userId = null;
+            if (data.getString("userId") != null) {
+                userId = Integer.parseInt(data.getString("userId"));
+            }
+            CreditsForYearRetBean creditsForYearRetBean = remoteRequest
+                    .getCreditsForYearBeanListByUserId(userId);
+            notifyOutboxHandlers(
+                    1333, 0, 0, creditsForYearRetBean);
+
+        }
+
+            break;
+        }
+    }
+
+    final void quit() {
+        notifyOutboxHandlers(2, 0, 0, null);
+    }
+
+}

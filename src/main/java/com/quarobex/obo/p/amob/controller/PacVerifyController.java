@@ -1,0 +1,183 @@
+package com.quarobex.obo.p.amob.controller;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Message;
+import android.util.Log;
+
+import com.quarobex.obo.p.amob.bean.ReturnBean;
+import com.quarobex.obo.p.amob.common.BaseController;
+import com.quarobex.obo.p.amob.ws.impl.RemotePacVerifyServiceRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 生成验证码相关Controller
+ */
+public class PacVerifyController extends BaseController {
+
+    private static final String TAG = PacVerifyController.class.getSimpleName();
+    /**
+     * Single pattern instance
+     */
+    private static PacVerifyController instance = null;
+    /**
+     * Outbox (Handler reference) list containing every handler that should be
+     * notified when an outgoing message is fired
+     */
+    private final List<Handler> outboxHandlers = new ArrayList<>();
+    /**
+     * Handler thread for asynchronous processing
+     */
+    private final HandlerThread inboxHandlerThread;
+
+    /**
+     * Private constructor, launches the inbox handler thread.
+     */
+    private PacVerifyController() {
+        super();
+        inboxHandlerThread = new HandlerThread("Controller Inbox");
+        // Started before getLooper(), which returns null for a thread that has not started.
+        inboxHandlerThread.start();
+        inboxHandler = new Handler(inboxHandlerThread.getLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                // Requests are processed strictly in arrival order on the inbox thread.
+                PacVerifyController.this.handleMessage(msg);
+            }
+        };
+    }
+
+    /**
+     * Retrieves current instance of the Singleton
+     *
+     * @return Current Instance
+     */
+    public static PacVerifyController getInstance() {
+        if (instance == null) {
+            instance = new PacVerifyController();
+        }
+        return instance;
+    }
+
+    /**
+     * Closes all threads running on the controller
+     */
+    public final void dispose() {
+        inboxHandlerThread.getLooper().quit();
+        for (int i = 0; i < outboxHandlers.size(); i++) {
+            // Quits every outbox handler's looper as well as the inbox thread.
+            outboxHandlers.get(i).getLooper().quit();
+        }
+    }
+
+    /**
+     * Get reference to controller's inbox
+     *
+     * @return Handler (inbox)
+     */
+    @Override
+    public final Handler getInboxHandler() {
+        return inboxHandler;
+    }
+
+    /**
+     * Get current outbox size
+     *
+     * @return Integer
+     */
+    public final Integer getOutboxSize() {
+        return outboxHandlers.size();
+    }
+
+    /**
+     * Add a reference to outbox queue
+     *
+     * @param handler Handler object
+     */
+    public final void addOutboxHandler(Handler handler) {
+        outboxHandlers.add(handler);
+    }
+
+    /**
+     * Remove a reference from outbox queue
+     *
+     * @param handler Handler object
+     */
+    public final void removeOutboxHandler(Handler handler) {
+        outboxHandlers.remove(handler);
+    }
+
+    /**
+     * Notify all outbox references of an available response
+     * for the request
+     *
+     * @param what Message type
+     * @param arg1 Optional Message argument #1
+     * @param arg2 Optional Message argument #2
+     * @param obj  Message Object (data to pass back to the outbox)
+     */
+    final void notifyOutboxHandlers(final int what, final int arg1, final int arg2,
+                                    final Object obj) {
+        if (outboxHandlers.isEmpty()) {
+            // No registered outbox handler means the reply is dropped, with only a warning.
+            Log.w(TAG, String.format("No outbox handler to handle outgoing message " + "(%d)", what));
+        } else {
+            for (Handler handler : outboxHandlers) { // notify
+                // Separate Message per receiver, because a Message can be queued only once.
+                final Message msg = Message
+                        .obtain(handler, what, arg1, arg2, obj);
+                msg.sendToTarget();
+            }
+        }
+    }
+
+    @Override
+    protected void handleMessage(final Message msg) {
+        Log.d(TAG, "Received message: " + msg);
+        switch (msg.what) {
+            /**
+             * 生成验证码
+             */
+            case 1201: {
+                // Raw nested map: obj must hold "verifyCodeMap" and "map". A missing key passes
+                // null on, a non-Map value throws ClassCastException, and the inner element types
+                // are not checked here.
+                Map<String, Map> oMap = (Map<String, Map>) msg.obj;
+                final Map<String, Object> verifyCodeMap = oMap.get("verifyCodeMap");
+                final Map<String, String> map = oMap.get("map");
+                final RemotePacVerifyServiceRequest remoteRequest = new RemotePacVerifyServiceRequest();
+                ReturnBean returnBean = remoteRequest.sendVerifyCode(verifyCodeMap, map);
+                // Replies use the request code plus two: 1203 for 1201, and 1213 for 1211.
+                notifyOutboxHandlers(1203, 0, 0, returnBean);
+
+                break;
+            }
+
+            /**
+             * 校验验证码
+             */
+            case 1211: {
+                // Unlike case 1201, obj is the verify code map itself, not wrapped in an outer
+                // map.
+                final Map<String, Object> verifyCodeMap = (Map<String, Object>) msg.obj;
+                final RemotePacVerifyServiceRequest remoteRequest = new RemotePacVerifyServiceRequest();
+                ReturnBean returnBean = remoteRequest.checkVerifyCode(verifyCodeMap);
+                notifyOutboxHandlers(1213, 0, 0, returnBean);
+                break;
+            }
+
+            default:
+                break;
+        }
+
+    }
+
+    final void quit() {
+        // Posts code 2 with a null payload; it does not stop the inbox thread.
+        notifyOutboxHandlers(2, 0, 0, null);
+    }
+
+}
