@@ -118,7 +118,7 @@ public class LoginController extends BaseController {
 			@SuppressWarnings("unchecked")
 			Map<String, Object> message = (Map<String, Object>) msg.obj;
 			LoginBean loginBeanMap = (LoginBean) message.get("loginBean");
-			String logintype = (String) message.get("logintype");
+			String logintype = (String) message.get("loginType");
 			RemoteLoginRequest remoteLoginRequest = new RemoteLoginRequest();
 			UserListRetBean userListRetBean = remoteLoginRequest
 					.getUserListByMobileOrEmailAndPassword(

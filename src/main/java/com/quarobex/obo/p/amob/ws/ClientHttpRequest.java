@@ -74,7 +74,7 @@ public abstract class ClientHttpRequest {
                     PublicData.getMacAddr());
 			reqHeaderList.add(macAddr);
 			HeaderProperty deviceModel = new HeaderProperty("obo.deviceModel",
-                    PublicData.getMacAddr());
+                    PublicData.getDeviceModel());
 			reqHeaderList.add(deviceModel);
 			HeaderProperty osVersion = new HeaderProperty("obo.osVersion",
                     PublicData.getOsVersion());

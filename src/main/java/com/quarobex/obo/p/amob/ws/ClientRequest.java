@@ -53,7 +53,7 @@ public abstract class ClientRequest {
 			reqHeaderList.add(clientVersion);
 			HeaderProperty macAddr = new HeaderProperty("obo-macAddr",PublicData.getMacAddr());
 			reqHeaderList.add(macAddr);
-			HeaderProperty deviceModel = new HeaderProperty("obo-deviceModel",PublicData.getMacAddr());
+			HeaderProperty deviceModel = new HeaderProperty("obo-deviceModel",PublicData.getDeviceModel());
 			reqHeaderList.add(deviceModel);
 			HeaderProperty osVersion = new HeaderProperty("obo-osVersion",PublicData.getOsVersion());
 			reqHeaderList.add(osVersion);

@@ -284,7 +284,7 @@ public class RemoteLoginRequest extends ClientRequest {
     	userInfoBean.setMssCompanyLabelNos(uRsp.getProperty("mssCompanyLabelNos").toString());
      }
      if(uRsp.hasProperty("mssPersonalLabelNos")){
-    	userInfoBean.setMssCompanyLabelNos(uRsp.getProperty("mssPersonalLabelNos").toString());
+    	userInfoBean.setMssPersonalLabelNos(uRsp.getProperty("mssPersonalLabelNos").toString());
      }
      if(uRsp.hasProperty("mssUserClassNo")){
     	userInfoBean.setMssUserClassNo(uRsp.getProperty("mssUserClassNo").toString());

@@ -184,7 +184,7 @@ public class RemoteRechargeServiceRequest  extends ClientRequest{
 		}
 
 		if(tBean_rsp.hasProperty("settleTime")){
-			tBean.setTradeCode(tBean_rsp.getProperty("settleTime").toString());
+			tBean.setSettleTime(tBean_rsp.getProperty("settleTime").toString());
 		}
 		return tBean;
 	}
