@@ -264,6 +264,7 @@ public final class R {
     public static final class id {
         public static final int GridViewId = 2131361966;
         public static final int ImageItemId = 2131361967;
+        public static final int ItemTextId = 2131363072;
         public static final int LinearLayout01 = 2131362222;
         public static final int about_soft_app_version = 2131361804;
         public static final int account_alisaname_edit = 2131361806;
@@ -303,6 +304,10 @@ public final class R {
         public static final int add_ic_card_list = 2131361830;
         public static final int add_ic_card_more_text = 2131361831;
         public static final int add_ic_card_no_add = 2131361829;
+        public static final int add_ic_card_save_address = 2131363585;
+        public static final int add_ic_card_save_aliasname = 2131363584;
+        public static final int add_ic_card_save_button = 2131363586;
+        public static final int add_ic_card_save_pricardno = 2131363587;
         public static final int add_ic_card_success_item_card_type = 2131361839;
         public static final int add_ic_card_success_item_cardno = 2131361840;
         public static final int add_ic_card_success_list = 2131361837;
@@ -444,6 +449,7 @@ public final class R {
         public static final int more_password_lock = 2131361973;
         public static final int more_update = 2131361971;
         public static final int more_user_help = 2131361969;
+        public static final int mustgo_webview = 2131364096;
         public static final int my_account_balance = 2131361978;
         public static final int my_account_balance_text = 2131361977;
         public static final int my_account_button = 2131361838;
@@ -568,9 +574,11 @@ public final class R {
         public static final int province = 2131362059;
         public static final int pull_to_load_image = 2131362186;
         public static final int pull_to_load_progress = 2131362185;
+        public static final int pull_to_load_text = 2131362817;
         public static final int pull_to_refresh_header = 2131362184;
         public static final int pull_to_refresh_image = 2131362188;
         public static final int pull_to_refresh_progress = 2131362187;
+        public static final int pull_to_refresh_text = 2131362816;
         public static final int query_button = 2131362212;
         public static final int query_clear_filter = 2131362162;
         public static final int query_end_date = 2131362161;
@@ -698,6 +706,8 @@ public final class R {
         public static final int top_right_button = 2131362235;
         public static final int top_right_linear = 2131362234;
         public static final int top_text = 2131362189;
+        public static final int tvNext = 2131364098;
+        public static final int tvPrevious = 2131364097;
         public static final int tv_title = 2131362182;
         public static final int type_text_view = 2131361902;
         public static final int type_text_view_label = 2131361901;
@@ -729,6 +739,7 @@ public final class R {
         public static final int account_info_edit = 2130903042;
         public static final int add_ic_card = 2130903043;
         public static final int add_ic_card_item = 2130903044;
+        public static final int add_ic_card_save = 2130904832;
         public static final int add_ic_card_success = 2130903045;
         public static final int add_ic_card_success_item = 2130903046;
         public static final int affiche_grid_item = 2130903047;
@@ -750,6 +761,7 @@ public final class R {
         public static final int first_create_guide = 2130903063;
         public static final int guide = 2130903064;
         public static final int help = 2130903065;
+        public static final int hb_webview = 2130905344;
         public static final int login = 2130903066;
         public static final int login_choose_item = 2130903067;
         public static final int login_user_choose = 2130903068;

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.quarobex.obo.R;
 import com.quarobex.obo.p.amob.bean.CompInfoRetBean;
 import com.quarobex.obo.p.amob.bean.UserRelCompNoRelIdBean;
 import com.quarobex.obo.p.amob.common.ExitApplication;
@@ -40,7 +41,15 @@ public class AddIcCardSaveActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);	
+		setContentView(R.layout.add_ic_card_save);
 		this.imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		backBut = (Button) findViewById(R.id.back_button);
+		saveBut = (Button) findViewById(R.id.add_ic_card_save_button);
+		aliasNameText = (EditText) findViewById(R.id.add_ic_card_save_aliasname);
+		compnoText = (TextView) findViewById(R.id.compno_text);
+		compNameText = (TextView) findViewById(R.id.compname_text);
+		pricardNoText = (TextView) findViewById(R.id.add_ic_card_save_pricardno);
+		addressText = (TextView) findViewById(R.id.add_ic_card_save_address);
 		
 		backBut.setOnClickListener(backButClick);
 		saveBut.setOnClickListener(saveButClick);
@@ -117,10 +126,9 @@ public class AddIcCardSaveActivity extends BaseActivity {
 					String compNames = sp.getString("compNames", "");
 					String compNos = sp.getString("compNos", "");
 					// compNames holds relId,name pairs and compNos holds customer numbers, both
-					// comma-joined with the newest first. Splitting an empty string gives one
-					// element, so a fresh list takes the first branch and gets no trailing comma.
-					String[]nos = compNos.split(",");
-					if(nos.length==1){
+					// comma-joined with the newest first. An empty list takes the first branch and
+					// gets no trailing comma.
+					if(compNos.length()==0){
 						sp.edit().putString("compNames", relId1+","+compName1).commit();
 						sp.edit().putString("compNos", compNo1).commit();
 					} else {

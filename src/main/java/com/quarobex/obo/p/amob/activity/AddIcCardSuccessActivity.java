@@ -206,6 +206,7 @@ public class AddIcCardSuccessActivity extends BaseActivity {
 				ProgressDialogHelp.show(AddIcCardSuccessActivity.this);
 				RemoteUserServiceRequest remoteRequest = new RemoteUserServiceRequest();
 				ReturnBean returnBean = remoteRequest.applyMember(sp.getString("userId", null));
+				ProgressDialogHelp.dismiss();
 				// With a null reply retCode stays "", no branch below matches and nothing is
 				// shown.
 				String retCode = "";

@@ -245,6 +245,7 @@ public class AfficeActivity extends BaseActivity implements Handler.Callback,
 			public void run() {
 				items.clear();
 				maxAount = 0;
+				currentPage = Constant.RECHARGE_QUERY_INIT_PAGE;
 				loadData();
 				// 通知mListView刷新已经结束，恢复到下拉刷新前状态
 				mPullDownView.onRefreshComplete();

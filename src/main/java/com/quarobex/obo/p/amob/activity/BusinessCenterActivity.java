@@ -118,7 +118,7 @@ public class BusinessCenterActivity extends BaseActivity {
                     intent.putExtras(bundle);
                 } else {
                     intent = new Intent(BusinessCenterActivity.this, LoginActivity.class);
-                    intent.putExtra("PAGE_TAG", Constant.PAGE_RECHARGE_QUERY);
+                    intent.putExtra("PAGE_TAG", Constant.PAGE_OIL_QUERY);
                 }
                 startActivity(intent);
             }

@@ -299,11 +299,12 @@ public class FindPasswordInputInfoActivity extends BaseActivity implements Handl
                 if (retCode.equals(ReturnCodeUtill.RETURN_EXE_SUCCESS)) {
                     intent = new Intent(this, FindPasswordInputCodeActivity.class);
                     intent.putExtra("userId", userIdRetBean.getUserId());
-                    // These are read from the input fields when the reply arrives, not taken from
-                    // the request map. The code screen replays them when the user asks for a new
-                    // code.
+                    // These are read from the input fields when the reply arrives, as the request
+                    // built them (the card number with its prefix). The code screen replays them
+                    // when the user asks for a new code.
                     intent.putExtra("resetValue", modelContentEdit.getText().toString());
                     if ("1".equals(model)) {
+                        intent.putExtra("resetValue", "10001133000" + modelContentEdit.getText().toString());
                         intent.putExtra("resetType", "0");
                     } else {
                         intent.putExtra("resetType", "1");

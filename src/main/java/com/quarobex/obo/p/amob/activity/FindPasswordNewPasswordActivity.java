@@ -103,6 +103,7 @@ public class FindPasswordNewPasswordActivity extends BaseActivity implements Han
 	}
 	@Override
 	public boolean handleMessage(Message msg) {
+		ProgressDialogHelp.dismiss();
 		switch (msg.what) {
 		//重置密码返回消息
 		case 1243:

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.quarobex.obo.R;
 import com.quarobex.obo.p.amob.common.ExitApplication;
 
 public class HbWebviewActivity extends Activity {
@@ -24,6 +25,10 @@ public class HbWebviewActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_PROGRESS);
+		setContentView(R.layout.hb_webview);
+		mustgo_webview = (WebView) findViewById(R.id.mustgo_webview);
+		tvPrevious = (TextView) findViewById(R.id.tvPrevious);
+		tvNext = (TextView) findViewById(R.id.tvNext);
 		ExitApplication.getInstance().addActivity(this);
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {

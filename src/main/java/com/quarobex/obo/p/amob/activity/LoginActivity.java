@@ -270,6 +270,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 				intent = new Intent(LoginActivity.this,
 						FindPasswordTypeActivity.class);
 				startActivity(intent);
+				finish();
 			}
 		}
 	};

@@ -587,7 +587,11 @@ public class MyAccountActivity extends BaseActivity implements Callback,OnRefres
 					mPullDownView.setMore(false);
 					mPullDownView.addFootLoadAll();
 				}
-				multiAdapter.notifyDataSetChanged();
+				if (singleLinear.getVisibility() == View.VISIBLE) {
+					singleAdapter.notifyDataSetChanged();
+				} else {
+					multiAdapter.notifyDataSetChanged();
+				}
                 
           }  
       }, 1500);

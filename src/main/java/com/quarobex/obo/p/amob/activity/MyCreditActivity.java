@@ -64,12 +64,12 @@ public class MyCreditActivity extends BaseActivity implements Handler.Callback {
 		validText = (TextView) findViewById(R.id.my_credit_valid);
 		totalText = (TextView) findViewById(R.id.my_credit_total);
 		sp = this.getSharedPreferences("adminSession", MODE_PRIVATE);
-		// Stored credit values must contain a '.'; only the part before it is shown, e.g.
-		// "1250.00" shows "1250".
+		// Only the part before a '.' is shown, e.g. "1250.00" shows "1250"; a value without one is
+		// shown as stored.
 		String valid = sp.getString("creditsValid", "");
-		validText.setText(valid.substring(0, valid.indexOf(".")));
+		validText.setText(valid.indexOf(".") >= 0 ? valid.substring(0, valid.indexOf(".")) : valid);
 		String total = sp.getString("creditsConsumed", "");
-		totalText.setText(total.substring(0, total.indexOf(".")));
+		totalText.setText(total.indexOf(".") >= 0 ? total.substring(0, total.indexOf(".")) : total);
 		
 		yearList = (ListView) findViewById(R.id.my_credit_for_year);
 		

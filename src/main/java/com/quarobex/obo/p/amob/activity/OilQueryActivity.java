@@ -330,8 +330,11 @@ public class OilQueryActivity extends BaseActivity implements Handler.Callback, 
 			case 1263:
 				if (msg.obj != null) {
 					OilDetailRetBean oilDetailRetBean = (OilDetailRetBean) msg.obj;
-					// A zero total hides the list and shows the no-data text instead.
-					if (oilDetailRetBean.getTotalNumber().intValue() > 0) {
+					// An error reply goes to progressResults. On success a zero total hides the list
+					// and shows the no-data text instead.
+					if (!"00".equals(oilDetailRetBean.getReturnBean().getRetCode())) {
+						progressResults(oilDetailRetBean);
+					} else if (oilDetailRetBean.getTotalNumber().intValue() > 0) {
 						topLinear.setVisibility(View.VISIBLE);
 						mPullDownView.setVisibility(View.VISIBLE);
 						noDataText.setVisibility(View.GONE);
@@ -390,7 +393,7 @@ public class OilQueryActivity extends BaseActivity implements Handler.Callback, 
 			sp.edit().clear().commit();
 			intent = new Intent(OilQueryActivity.this, LoginActivity.class);
 			intent.putExtra("sessionExpired", true);
-			intent.putExtra("PAGE_TAG", Constant.PAGE_RECHARGE_QUERY);
+			intent.putExtra("PAGE_TAG", Constant.PAGE_OIL_QUERY);
 			finish();
 			startActivity(intent);
 		} else if (retCode.equals("02")) {

@@ -96,6 +96,7 @@ public class AfficheQueryAdapter extends BaseAdapter
         holder.afficheContent.setText(items.get(position).getDesc( ));
         
         // 图片
+        holder.afficheImg.setImageBitmap(null);
         if(items.get(position).getImageUrl( ) != null && !"".equals(items.get(position).getImageUrl( ).trim( )))
         {
             // The image is scaled to the display width minus 30 and half that height, so a width
@@ -111,6 +112,7 @@ public class AfficheQueryAdapter extends BaseAdapter
 
         final String url = items.get(position).getUrl( );
         // A click handler is attached only when the url is non-blank.
+        holder.queryRet.setOnClickListener(null);
         if(url != null && !"".equals(url.trim( )))
         {
             holder.queryRet.setOnClickListener(new View.OnClickListener( ) {

@@ -79,13 +79,12 @@ public class MyUserMessageAdapter extends BaseAdapter {
 		
 		final int grey = view.getResources().getColor(R.color.grey);
 		/*已经查看的消息*/
-		if(items.get(i).getstatus()==1){
-			holder.userMessageTitleText.setTextColor(grey);
-			holder.userMessagePublishTimeText.setTextColor(grey);
-			holder.userMessageContent.setTextColor(grey);
-			holder.userMessageTitleText.setTextColor(grey);
-			holder.userMessageImmediatelyText.setTextColor(grey);
-		}
+		int color = items.get(i).getstatus()==1 ? grey : view.getResources().getColor(R.color.black);
+		holder.userMessageTitleText.setTextColor(color);
+		holder.userMessagePublishTimeText.setTextColor(color);
+		holder.userMessageContent.setTextColor(color);
+		holder.userMessageTitleText.setTextColor(color);
+		holder.userMessageImmediatelyText.setTextColor(color);
 		if(items.get(i).gettitle()!=null){
 			holder.userMessageTitleText.setText(items.get(i).gettitle());
 		}
@@ -94,6 +93,7 @@ public class MyUserMessageAdapter extends BaseAdapter {
 			holder.userMessagePublishTimeText.setText(sdf.format(items.get(i).getinsertTime()));
 		}
 		holder.userMessageContent.setText(items.get(i).getdesc());
+		holder.userMessageImg.setImageBitmap(null);
 		if(items.get(i).getimageUrl()!=null && !"".equals(items.get(i).getimageUrl().trim())){
 			WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);   
 			int width = wm.getDefaultDisplay().getWidth();
@@ -104,9 +104,7 @@ public class MyUserMessageAdapter extends BaseAdapter {
 				holder.userMessageImg.setImageBitmap(img);
 			}
 		}
-		if(items.get(i).geturl()==null){
-			holder.userMessageUrl.setVisibility(View.GONE);
-		}
+		holder.userMessageUrl.setVisibility(items.get(i).geturl()==null ? View.GONE : View.VISIBLE);
 		final userMessageBean messageBean = items.get(i);
 		holder.userMessageLinear.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v){

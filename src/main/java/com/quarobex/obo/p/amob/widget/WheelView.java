@@ -31,11 +31,11 @@ public class WheelView extends View {
 	private static final int MSG_JUSTIFY = 1;
 	private static final int SCROLL_DURATION = 400;
 	private static final int FRAME_DELAY = 16;
+	/** 可见项数 */
+	private static final int VISIBLE_ITEMS = 5;
 
 	private WheelAdapter adapter;
 	private int currentItem = 0;
-	private int visibleItems = 5;
-	private boolean cyclic = false;
 
 	private Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private int itemHeight;
@@ -52,18 +52,8 @@ public class WheelView extends View {
 	private List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
 	private List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
 
-	public WheelView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context);
-	}
-
-	public WheelView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		init(context);
 	}
 
@@ -79,10 +69,6 @@ public class WheelView extends View {
 		scroller = new Scroller(context);
 	}
 
-	public WheelAdapter getAdapter() {
-		return adapter;
-	}
-
 	/** 设置数据；当前项超出新数据时回到第一项 */
 	public void setAdapter(WheelAdapter adapter) {
 		this.adapter = adapter;
@@ -94,24 +80,11 @@ public class WheelView extends View {
 		invalidate();
 	}
 
-	/** 可见项数 */
-	public void setVisibleItems(int count) {
-		visibleItems = count;
-		requestLayout();
-		invalidate();
-	}
-
-	/** 是否首尾相接 */
-	public void setCyclic(boolean isCyclic) {
-		cyclic = isCyclic;
-		invalidate();
-	}
-
 	public int getCurrentItem() {
 		return currentItem;
 	}
 
-	/** 设置当前项（超出范围时循环滚轮取模，否则取最近的一项） */
+	/** 设置当前项（超出范围时取最近的一项） */
 	public void setCurrentItem(int index) {
 		if (adapter == null || adapter.getItemsCount() == 0) {
 			return;
@@ -130,12 +103,7 @@ public class WheelView extends View {
 	}
 
 	private void changeCurrentItem(int index) {
-		int count = adapter.getItemsCount();
-		if (cyclic) {
-			index = ((index % count) + count) % count;
-		} else {
-			index = Math.max(0, Math.min(index, count - 1));
-		}
+		index = Math.max(0, Math.min(index, adapter.getItemsCount() - 1));
 		if (index != currentItem) {
 			int old = currentItem;
 			currentItem = index;
@@ -150,7 +118,7 @@ public class WheelView extends View {
 		int maxLength = adapter == null ? 0 : adapter.getMaximumLength();
 		int width = (int) (maxLength * textPaint.measureText("中")) + getPaddingLeft() + getPaddingRight()
 				+ itemHeight;
-		int height = visibleItems * itemHeight + getPaddingTop() + getPaddingBottom();
+		int height = VISIBLE_ITEMS * itemHeight + getPaddingTop() + getPaddingBottom();
 		setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
 	}
 
@@ -161,15 +129,10 @@ public class WheelView extends View {
 		bgDrawable.draw(canvas);
 		int centerY = getHeight() / 2;
 		if (adapter != null && adapter.getItemsCount() > 0) {
-			int count = adapter.getItemsCount();
 			float baseline = -(textPaint.ascent() + textPaint.descent()) / 2;
-			int half = visibleItems / 2 + 1;
+			int half = VISIBLE_ITEMS / 2 + 1;
 			for (int i = -half; i <= half; i++) {
-				int index = currentItem + i;
-				if (cyclic) {
-					index = ((index % count) + count) % count;
-				}
-				String text = adapter.getItem(index);
+				String text = adapter.getItem(currentItem + i);
 				if (text != null) {
 					textPaint.setColor(i == 0 ? Color.BLACK : Color.GRAY);
 					canvas.drawText(text, getWidth() / 2f, centerY + i * itemHeight + scrollingOffset + baseline,
@@ -192,34 +155,26 @@ public class WheelView extends View {
 		return true;
 	}
 
-	/** 滚动 delta 像素：越过整项时换当前项，不循环时停在两端 */
+	/** 滚动 delta 像素：越过整项时换当前项，停在两端 */
 	private void doScroll(int delta) {
 		int count = adapter.getItemsCount();
 		scrollingOffset += delta;
-		int passed = scrollingOffset / itemHeight;
-		int target = currentItem - passed;
-		if (!cyclic) {
-			target = Math.max(0, Math.min(target, count - 1));
-			passed = currentItem - target;
-		}
-		scrollingOffset -= passed * itemHeight;
+		int target = Math.max(0, Math.min(currentItem - scrollingOffset / itemHeight, count - 1));
+		scrollingOffset -= (currentItem - target) * itemHeight;
 		changeCurrentItem(target);
-		if (!cyclic) {
-			if (currentItem == 0) {
-				scrollingOffset = Math.min(scrollingOffset, itemHeight);
-			}
-			if (currentItem == count - 1) {
-				scrollingOffset = Math.max(scrollingOffset, -itemHeight);
-			}
+		if (currentItem == 0) {
+			scrollingOffset = Math.min(scrollingOffset, itemHeight);
+		}
+		if (currentItem == count - 1) {
+			scrollingOffset = Math.max(scrollingOffset, -itemHeight);
 		}
 		invalidate();
 	}
 
 	/** 滚动结束后对齐到最近的一项 */
 	private void justify() {
-		int count = adapter.getItemsCount();
-		boolean canPrevious = cyclic || currentItem > 0;
-		boolean canNext = cyclic || currentItem < count - 1;
+		boolean canPrevious = currentItem > 0;
+		boolean canNext = currentItem < adapter.getItemsCount() - 1;
 		int distance;
 		if (scrollingOffset > itemHeight / 2 && canPrevious) {
 			distance = itemHeight - scrollingOffset;
@@ -278,9 +233,8 @@ public class WheelView extends View {
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 			startScrolling();
 			lastScrollY = currentItem * itemHeight - scrollingOffset;
-			int min = cyclic ? -Integer.MAX_VALUE / 2 : 0;
-			int max = cyclic ? Integer.MAX_VALUE / 2 : (adapter.getItemsCount() - 1) * itemHeight;
-			scroller.fling(0, lastScrollY, 0, (int) -velocityY / 2, 0, 0, min, max);
+			scroller.fling(0, lastScrollY, 0, (int) -velocityY / 2, 0, 0, 0,
+					(adapter.getItemsCount() - 1) * itemHeight);
 			animationHandler.sendEmptyMessage(MSG_SCROLL);
 			return true;
 		}

@@ -1,0 +1,85 @@
+package com.quarobex.obo.p.amob.adappter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.quarobex.obo.R;
+import com.quarobex.obo.p.amob.activity.MyAccountCardDetailActivity;
+import com.quarobex.obo.p.amob.bean.CardAccountBean;
+
+import java.util.List;
+
+/**
+ * 单卡账户的卡片列表
+ */
+public class MyAccountSingleAdapter extends BaseAdapter {
+	private LayoutInflater mInflater;
+	
+	private Context context;
+	
+	private List<CardAccountBean> items;
+	
+	public MyAccountSingleAdapter(Context context,List<CardAccountBean> items) {
+		this.mInflater = LayoutInflater.from(context);
+		this.context = context;
+		this.items = items;
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int index, View arg1, ViewGroup arg2) {
+		final ViewHolder holder;
+		if(arg1==null){
+			holder = new ViewHolder();
+			arg1 = mInflater.inflate(R.layout.my_account_single_grid_item, null);
+			holder.pricardnoText =  (TextView) arg1.findViewById(R.id.my_account_single_pricardno);
+			holder.prebalanceText =  (TextView) arg1.findViewById(R.id.my_account_single_prebalance);
+			arg1.setTag(holder);
+		}else{
+			holder =(ViewHolder)arg1.getTag(); 
+		}
+		
+		if(items.get(index)!=null){
+			holder.pricardnoText.setText(items.get(index).getCardNo().substring(11));
+			holder.prebalanceText.setText(items.get(index).getPreBalance()+" 元");
+		}
+		
+		final CardAccountBean cardAccountBean = items.get(index);
+		
+		arg1.setOnClickListener(new View.OnClickListener(){
+			public void onClick(View v){
+				Intent intent = new Intent(context,MyAccountCardDetailActivity.class);
+				Bundle bundle = new Bundle();
+		        bundle.putSerializable("cardAccountBean", cardAccountBean); 
+		        intent.putExtras(bundle);
+				context.startActivity(intent);
+			}
+		});
+		return arg1;
+	}
+	
+	public final class ViewHolder {
+        public TextView pricardnoText;
+        public TextView prebalanceText;
+   }
+}
