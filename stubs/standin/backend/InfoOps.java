@@ -48,9 +48,10 @@ final class InfoOps {
         Map<String, String> m = r.map("map");
         String tree = m.get("nodeTree");
         List<Rec> rows = new ArrayList<>();
-        for (Rec a : db.where("notice", "type", m.get("type"))) {
+        for (Rec a : db.all("notice")) {
             String t = a.getOrDefault("nodeTree", "");
-            if (tree == null || t.startsWith(tree) || tree.startsWith(t)) {
+            if ((m.get("type") == null || a.is("type", m.get("type")))
+                    && (tree == null || t.startsWith(tree) || tree.startsWith(t))) {
                 rows.add(a);
             }
         }

@@ -58,6 +58,7 @@ public class PasswordLockSetActivity extends Activity{
 			hintText.setText(R.string.password_lock_input_password);
 			bottomBut.setVisibility(View.VISIBLE);
 			topBackLinear.setVisibility(View.GONE);
+			topText.setOnClickListener(null);
 		}else{
 			hintText.setText(R.string.password_lock_set_input_password);
 		}

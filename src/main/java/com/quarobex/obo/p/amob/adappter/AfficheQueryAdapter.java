@@ -96,7 +96,7 @@ public class AfficheQueryAdapter extends BaseAdapter
         holder.afficheContent.setText(items.get(position).getDesc( ));
         
         // 图片
-        holder.afficheImg.setImageBitmap(null);
+        holder.afficheImg.setImageDrawable(null);
         if(items.get(position).getImageUrl( ) != null && !"".equals(items.get(position).getImageUrl( ).trim( )))
         {
             // The image is scaled to the display width minus 30 and half that height, so a width

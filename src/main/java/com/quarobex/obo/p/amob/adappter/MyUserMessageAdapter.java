@@ -93,7 +93,7 @@ public class MyUserMessageAdapter extends BaseAdapter {
 			holder.userMessagePublishTimeText.setText(sdf.format(items.get(i).getinsertTime()));
 		}
 		holder.userMessageContent.setText(items.get(i).getdesc());
-		holder.userMessageImg.setImageBitmap(null);
+		holder.userMessageImg.setImageDrawable(null);
 		if(items.get(i).getimageUrl()!=null && !"".equals(items.get(i).getimageUrl().trim())){
 			WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);   
 			int width = wm.getDefaultDisplay().getWidth();
