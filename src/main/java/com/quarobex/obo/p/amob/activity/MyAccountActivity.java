@@ -181,6 +181,7 @@ public class MyAccountActivity extends BaseActivity implements Callback,OnRefres
 	 * is not read.
 	 */
 	private void initData(boolean flag) {
+		current = Constant.BALANCE_QUERY_INIT_PAGE;
 		intent = getIntent();
 		ProgressDialogHelp.show(this);
     	Message msg = new Message();

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.quarobex.obo.p.amob.util.CommonUtils;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -32,6 +34,14 @@ public final class Screens {
      * clock and returns the screen it opens.
      */
     public static Activity launch() {
+        // a new start of the app is a new process: the double-tap guard remembers no tap
+        try {
+            java.lang.reflect.Field last = CommonUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         // the device has an SD card mounted (the splash checks it)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Context app = RuntimeEnvironment.getApplication();
