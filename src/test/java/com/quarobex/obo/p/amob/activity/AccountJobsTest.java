@@ -122,6 +122,10 @@ public class AccountJobsTest {
 		assertEquals("1000113300010000011", text(page, R.id.balance_detail_cardno));
 		assertEquals("入库", text(page, R.id.balance_detail_status));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.balance_detail_integral_row).getVisibility());
+
+		// switching company after "more" loads the other company from its first row
+		click(account, multiFirst ? R.id.next_but : R.id.previous_but);
+		Screens.waitFor(() -> "3301000001".equals(text(account, R.id.compno_text)) && rows(list(account)) == 1);
 	}
 
 	@Test
