@@ -302,9 +302,8 @@ public class FindPasswordInputInfoActivity extends BaseActivity implements Handl
                     // These are read from the input fields when the reply arrives, as the request
                     // built them (the card number with its prefix). The code screen replays them
                     // when the user asks for a new code.
-                    intent.putExtra("resetValue", modelContentEdit.getText().toString());
+                    intent.putExtra("resetValue", ("1".equals(model) ? "10001133000" : "") + modelContentEdit.getText().toString());
                     if ("1".equals(model)) {
-                        intent.putExtra("resetValue", "10001133000" + modelContentEdit.getText().toString());
                         intent.putExtra("resetType", "0");
                     } else {
                         intent.putExtra("resetType", "1");
