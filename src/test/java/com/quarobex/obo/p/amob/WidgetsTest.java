@@ -25,7 +25,6 @@ import com.quarobex.obo.p.amob.locus.LocusPassWordView;
 import com.quarobex.obo.p.amob.util.menu.PopMenu;
 import com.quarobex.obo.p.amob.widget.ArrayWheelAdapter;
 import com.quarobex.obo.p.amob.widget.OnWheelChangedListener;
-import com.quarobex.obo.p.amob.widget.OnWheelScrollListener;
 import com.quarobex.obo.p.amob.widget.WheelView;
 
 import java.time.Duration;
@@ -152,15 +151,6 @@ public class WidgetsTest {
 				calls.add(oldValue + ">" + newValue);
 			}
 		});
-		wheel.addScrollingListener(new OnWheelScrollListener() {
-			public void onScrollingStarted(WheelView w) {
-				calls.add("start");
-			}
-
-			public void onScrollingFinished(WheelView w) {
-				calls.add("end");
-			}
-		});
 		wheel.measure(MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY), MeasureSpec.UNSPECIFIED);
 		wheel.layout(0, 0, 200, wheel.getMeasuredHeight());
 		int item = wheel.getMeasuredHeight() / 5;
@@ -174,7 +164,7 @@ public class WidgetsTest {
 		assertEquals("金华", AddressData.CITIES[wheel.getCurrentItem()]);
 		// the wheel stops at the last city
 		wheel.setCurrentItem(99);
-		assertEquals("[0>3, start, 3>4, 4>5, 5>6, end, 6>10]", calls.toString());
+		assertEquals("[0>3, 3>4, 4>5, 5>6, 6>10]", calls.toString());
 	}
 
 	@Test

@@ -23,8 +23,7 @@ import java.util.List;
  * 滚轮选择控件
  * <p>Shows the items of a {@link WheelAdapter} around the current one, which sits in the middle.
  * Dragging or flinging moves through the items and settles on one; every change of the current
- * item, by code or by scrolling, goes to the {@link OnWheelChangedListener}s, and each drag or
- * fling is framed by the {@link OnWheelScrollListener}s.
+ * item, by code or by scrolling, goes to the {@link OnWheelChangedListener}s.
  */
 public class WheelView extends View {
 	private static final int MSG_SCROLL = 0;
@@ -50,7 +49,6 @@ public class WheelView extends View {
 	private int lastScrollY;
 
 	private List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
-	private List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
 
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -96,10 +94,6 @@ public class WheelView extends View {
 
 	public void addChangingListener(OnWheelChangedListener listener) {
 		changingListeners.add(listener);
-	}
-
-	public void addScrollingListener(OnWheelScrollListener listener) {
-		scrollingListeners.add(listener);
 	}
 
 	private void changeCurrentItem(int index) {
@@ -193,21 +187,11 @@ public class WheelView extends View {
 	}
 
 	private void startScrolling() {
-		if (!isScrollingPerformed) {
-			isScrollingPerformed = true;
-			for (OnWheelScrollListener listener : scrollingListeners) {
-				listener.onScrollingStarted(this);
-			}
-		}
+		isScrollingPerformed = true;
 	}
 
 	private void finishScrolling() {
-		if (isScrollingPerformed) {
-			isScrollingPerformed = false;
-			for (OnWheelScrollListener listener : scrollingListeners) {
-				listener.onScrollingFinished(this);
-			}
-		}
+		isScrollingPerformed = false;
 		invalidate();
 	}
 

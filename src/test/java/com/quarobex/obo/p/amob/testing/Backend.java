@@ -22,7 +22,8 @@ public final class Backend {
     public static final int HTTPS_PORT = 8473;
     public static final int HTTP_PORT = 8463;
     private static final String MAIN = "standin.backend.BackendMain";
-    private static Process process;
+    /** Where the started process is kept: each Robolectric sandbox loads a copy of this class. */
+    private static final String PROCESS = "standin.backend.process";
     private static boolean locked;
 
     private Backend() {
@@ -41,6 +42,7 @@ public final class Backend {
         if (open(HTTPS_PORT) && open(HTTP_PORT)) {
             return;
         }
+        Process process = (Process) System.getProperties().get(PROCESS);
         if (process == null || !process.isAlive()) {
             File classes = classesDir();
             File build = classes.getParentFile();
@@ -57,6 +59,7 @@ public final class Backend {
             pb.redirectOutput(new File(build, "backend.log"));
             try {
                 process = pb.start();
+                System.getProperties().put(PROCESS, process);
             } catch (IOException e) {
                 throw new IllegalStateException("cannot start the stand-in backend", e);
             }
@@ -80,11 +83,12 @@ public final class Backend {
 
     /**
      * Stops the backend this JVM started and waits for its ports to close (a later start() begins
-     * again from the seed data). False when it was started elsewhere and still runs.
+     * again from the seed data).
      */
-    public static synchronized boolean stop() {
+    public static synchronized void stop() {
+        Process process = (Process) System.getProperties().remove(PROCESS);
         if (process == null) {
-            return !open(HTTPS_PORT) && !open(HTTP_PORT);
+            return;
         }
         process.destroy();
         try {
@@ -92,7 +96,6 @@ public final class Backend {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        process = null;
         while (open(HTTPS_PORT) || open(HTTP_PORT)) {
             try {
                 Thread.sleep(50);
@@ -101,7 +104,6 @@ public final class Backend {
                 break;
             }
         }
-        return true;
     }
 
     private static void lock() {
