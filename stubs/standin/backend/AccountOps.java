@@ -2,6 +2,9 @@ package standin.backend;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
@@ -134,8 +137,8 @@ final class AccountOps {
      */
     private List<Rec> records(String kind, String timeField, Map<String, String> m) {
         List<Rec> out = new ArrayList<>();
-        String start = m.getOrDefault("startDate", "0000-00-00");
-        String end = m.getOrDefault("endDate", "9999-99-99");
+        String start = day(m.getOrDefault("startDate", "0000-00-00"));
+        String end = day(m.getOrDefault("endDate", "9999-99-99"));
         for (Rec rec : db.where(kind, "compNo", m.get("compNo"))) {
             String day = rec.get(timeField).substring(0, 10);
             if (day.compareTo(start) >= 0 && day.compareTo(end) <= 0
@@ -145,6 +148,15 @@ final class AccountOps {
         }
         out.sort(Comparator.comparing((Rec rec) -> rec.get(timeField)).reversed());
         return out;
+    }
+
+    /** A date sent as yyyy-M-d or yyyy-MM-dd, as yyyy-MM-dd (other text as it is). */
+    private static String day(String date) {
+        try {
+            return LocalDate.parse(date, DateTimeFormatter.ofPattern("yyyy-M-d")).toString();
+        } catch (DateTimeParseException e) {
+            return date;
+        }
     }
 
     private static int num(Map<String, String> m, String key, int absent) {
@@ -225,10 +237,12 @@ final class AccountOps {
         voucher.put("usedTime", Store.now());
         voucher.put("cardNo", card.get("cardNo"));
         String tradeNo = trade(card, voucher.get("amount"), "card", "1", r.str("mobile"), null);
+        Rec node = db.find("node", "nodeName", card.get("nodeName"));
         db.add("recharge", new Rec().with("compNo", card.get("compNo")).with("cardNo", card.get("cardNo"))
                 .with("opeTime", Store.now()).with("tradeAmount", voucher.get("amount"))
                 .with("balance", card.get("balance")).with("tradeStatus", "S").with("tradeCode", "2")
-                .with("tradeCodeName", "充值卡充值").with("ttc", tradeNo).with("settleTime", Store.now().substring(0, 10)));
+                .with("tradeCodeName", "充值卡充值").with("ttc", tradeNo).with("nodeName", card.get("nodeName"))
+                .with("nodeNo", node == null ? null : node.get("nodeNo")).with("settleTime", Store.now().substring(0, 10)));
         return ret.add(El.status("returnBean", "00", "充值成功")).put("mobile", r.str("mobile")).put("tradeNo", tradeNo);
     }
 

@@ -9,6 +9,8 @@ import java.util.Map;
 
 import org.w3c.dom.Element;
 
+import com.quarobex.obo.p.amob.constant.AddressData;
+
 /**
  * Stand-in backend (stands in for the company's user services): sign-in, the user list of a mobile
  * or e-mail, registration, password reset, profile, activation, membership, bindings by alias,
@@ -219,8 +221,21 @@ final class UserOps {
         for (String f : new String[] {"areaTree", "address", "userName", "email", "sex", "industrialType"}) {
             u.with(f, m.get(f));
         }
+        u.with("areaName", areaName(m.get("areaTree")));
         u.put("updateTime", Store.now());
         return El.ret("00", "修改成功");
+    }
+
+    /** The area of a county code as the app's address wheels show it: province, city, county. */
+    private static String areaName(String areaTree) {
+        for (int c = 0; c < AddressData.C_C_ID.length; c++) {
+            for (int a = 0; a < AddressData.C_C_ID[c].length; a++) {
+                if (String.valueOf(AddressData.C_C_ID[c][a]).equals(areaTree)) {
+                    return AddressData.PROVINCES[0] + AddressData.CITIES[c] + AddressData.COUNTIES[c][a];
+                }
+            }
+        }
+        return null;
     }
 
     // verifyMode "0" mobile / "1" e-mail; the code is the last sent for (userId, businessType).

@@ -256,6 +256,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 				intent = new Intent(LoginActivity.this,
 						RegisterConstitutionActivity.class);
 				startActivity(intent);
+				finish();
 			}
 		}
 	};

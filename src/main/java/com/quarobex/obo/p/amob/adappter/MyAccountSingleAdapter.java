@@ -2,7 +2,6 @@ package com.quarobex.obo.p.amob.adappter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,9 +9,10 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.quarobex.obo.R;
-import com.quarobex.obo.p.amob.activity.MyAccountCardDetailActivity;
+import com.quarobex.obo.p.amob.activity.BalanceDetailActivity;
 import com.quarobex.obo.p.amob.bean.CardAccountBean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -64,14 +64,13 @@ public class MyAccountSingleAdapter extends BaseAdapter {
 			holder.prebalanceText.setText(items.get(index).getPreBalance()+" 元");
 		}
 		
-		final CardAccountBean cardAccountBean = items.get(index);
+		final int num = index;
 		
 		arg1.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v){
-				Intent intent = new Intent(context,MyAccountCardDetailActivity.class);
-				Bundle bundle = new Bundle();
-		        bundle.putSerializable("cardAccountBean", cardAccountBean); 
-		        intent.putExtras(bundle);
+				Intent intent = new Intent(context,BalanceDetailActivity.class);
+				intent.putExtra("items", (Serializable) items);
+				intent.putExtra("balanceDetailNum", num);
 				context.startActivity(intent);
 			}
 		});

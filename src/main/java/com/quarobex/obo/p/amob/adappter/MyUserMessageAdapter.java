@@ -119,6 +119,7 @@ public class MyUserMessageAdapter extends BaseAdapter {
 				returnBean bean = request.setMessageReaded(userId,msgIds);
 				if(bean!=null){
 					if(bean.getretCode().equals("00")){
+						messageBean.setstatus(1);
 						holder.userMessageTitleText.setTextColor(grey);
 						holder.userMessagePublishTimeText.setTextColor(grey);
 						holder.userMessageContent.setTextColor(grey);

@@ -90,6 +90,13 @@ public class AccountJobsTest {
 		assertEquals(View.VISIBLE, account.findViewById(R.id.my_account_single_linear).getVisibility());
 		assertEquals(View.GONE, account.findViewById(R.id.my_account_multi_ret).getVisibility());
 		assertEquals("356.80元", text(account, R.id.my_account_card_balance));
+		View single = row(list(account), 0);
+		assertEquals("156.80 元", text(single, R.id.my_account_single_prebalance));
+		single.performClick();
+		BalanceDetailActivity only = next(account, BalanceDetailActivity.class);
+		assertEquals(Arrays.asList("1/1", "使用", "156.80"), Arrays.asList(text(only, R.id.balance_query_detail_top),
+				text(only, R.id.balance_detail_status), text(only, R.id.balance_detail_prebalance)));
+		assertFalse(only.findViewById(R.id.balance_detail_next_but).isEnabled());
 
 		click(account, multiFirst ? R.id.previous_but : R.id.next_but);
 		waitForRows(account, 10);
@@ -120,7 +127,7 @@ public class AccountJobsTest {
 		click(page, R.id.balance_detail_previous_but);
 		assertEquals("11/12", text(page, R.id.balance_query_detail_top));
 		assertEquals("1000113300010000011", text(page, R.id.balance_detail_cardno));
-		assertEquals("入库", text(page, R.id.balance_detail_status));
+		assertEquals("挂失", text(page, R.id.balance_detail_status));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.balance_detail_integral_row).getVisibility());
 
 		// switching company after "more" loads the other company from its first row
@@ -162,7 +169,7 @@ public class AccountJobsTest {
 		MyAccountActivity account = balances(signIn("sunqi", "abc123"));
 		click(account, R.id.add_ic_card_but);
 		AddIcCardActivity add = next(account, AddIcCardActivity.class);
-		assertEquals("330102198806066666", text(add, R.id.add_ic_card_certificateno));
+		assertEquals("330102198806066668", text(add, R.id.add_ic_card_certificateno));
 		View card = bindable(add, "10001****90000001");
 		assertEquals("单用户卡", text(card, R.id.add_ic_card_item_card_type_text));
 		card.performClick();
@@ -204,7 +211,7 @@ public class AccountJobsTest {
 				+ "&fromChannel=3&authCode=[0-9a-fA-F]{32}"));
 		click(apply, R.id.apply_card_query_Rlt);
 		assertTrue(shadowOf(apply).getNextStartedActivity().getStringExtra("fullUrl")
-				.matches(".*queryApplyProcessInit\\.jsf\\?certificateNo=330102199003033333&authCode=[0-9a-fA-F]{32}"));
+				.matches(".*queryApplyProcessInit\\.jsf\\?certificateNo=330102199003033330&authCode=[0-9a-fA-F]{32}"));
 		click(apply, R.id.apply_card_guide_Rlt);
 		assertTrue(shadowOf(apply).getNextStartedActivity().getStringExtra("fullUrl").endsWith("applyGuide.jsf"));
 		click(apply, R.id.apply_card_node_Rlt);

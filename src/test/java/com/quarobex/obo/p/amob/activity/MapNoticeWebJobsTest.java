@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -174,7 +175,15 @@ public class MapNoticeWebJobsTest {
 
 	@Test
 	public void regionFilterLoadMoreAndRefresh() {
-		prefs().edit().putString("pacNodeInfoNo", "3300000133000002").commit(); // a user of Hangzhou
+		// zhangsan, a user of Hangzhou, signs in first (from the home screen's "我的服务")
+		LoginActivity login = home(3, LoginActivity.class);
+		((TextView) login.findViewById(R.id.login_username_edit)).setText("zhangsan");
+		TextView password = login.findViewById(R.id.login_password_edit);
+		password.setText("abc123");
+		shadowOf(login).setCurrentFocus(password); // the keyboard is up, as after typing
+		click(login, R.id.login_button);
+		Screens.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		new Instrumentation().callActivityOnDestroy(login); // it finished
 		AfficeActivity notices = notices(); // the first page is of every region
 		ListView list = list(notices);
 		assertTrue(titles(list).contains("宁波北仑网点暂停营业"));
@@ -323,9 +332,5 @@ public class MapNoticeWebJobsTest {
 
 	private static void idle(int seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-	}
-
-	private static android.content.SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("adminSession", 0);
 	}
 }

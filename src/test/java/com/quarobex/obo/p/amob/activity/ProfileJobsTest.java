@@ -70,10 +70,11 @@ public class ProfileJobsTest {
 		MyInfoActivity info = myInfo("zhangsan", "abc123");
 		Screens.waitFor(() -> "7".equals(text(info, R.id.my_info_coupon_num_text))
 				&& "2".equals(text(info, R.id.my_info_message_num_text)));
-		assertEquals(Arrays.asList("zhangsan", "非会员", "1200", "个人用户", "138****0001", "杭州", "*三", "男"),
+		assertEquals(Arrays.asList("zhangsan", "非会员", "1200", "个人用户", "138****0001", "浙江杭州西湖区", "*三", "男",
+				"公共事业/运输/电信业"),
 				texts(info, R.id.my_info_login_name_text, R.id.my_info_level_text, R.id.my_info_credit_text,
 						R.id.my_info_user_type_text, R.id.my_info_mobile_text, R.id.my_info_area_text,
-						R.id.my_info_rel_name_text, R.id.my_info_sex_text));
+						R.id.my_info_rel_name_text, R.id.my_info_sex_text, R.id.my_info_industrial_type_text));
 		// sign out
 		click(info, R.id.top_right_button);
 		confirm((AlertDialog) ShadowDialog.getLatestDialog());
@@ -123,8 +124,8 @@ public class ProfileJobsTest {
 
 			// signed in again, the profile comes from the backend
 			info = myInfo("sunqi", "abc123");
-			assertEquals(Arrays.asList("绍兴市越城区人民路5号", "男", "136****2222"),
-					texts(info, R.id.my_info_address_text, R.id.my_info_sex_text, R.id.my_info_mobile_text));
+			assertEquals(Arrays.asList("绍兴市越城区人民路5号", "浙江绍兴诸暨市", "男", "136****2222"), texts(info,
+					R.id.my_info_address_text, R.id.my_info_area_text, R.id.my_info_sex_text, R.id.my_info_mobile_text));
 		} finally {
 			Backend.stop();
 		}
@@ -228,6 +229,7 @@ public class ProfileJobsTest {
 			assertEquals("确认要删除?", shadowOf(delete).getMessage().toString());
 			confirm(delete);
 			assertEquals(3, rows(list));
+			assertEquals(grey, color(row(list, 0)));
 
 			// back on the message home, then the list again: as the backend now has them
 			click(messages, R.id.top_back_button);

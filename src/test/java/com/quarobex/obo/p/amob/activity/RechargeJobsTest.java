@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -30,6 +32,7 @@ import com.quarobex.obo.p.amob.testing.Screens;
 import com.quarobex.obo.p.amob.util.CalenderUtil;
 import com.quarobex.obo.p.amob.util.Constant;
 import com.quarobex.obo.p.amob.ws.impl.RemoteAccountServiceRequest;
+import com.quarobex.obo.p.amob.ws.impl.RemoteRechargeServiceRequest;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -37,6 +40,8 @@ import java.math.BigDecimal;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 import javax.imageio.ImageIO;
 
 import org.junit.Before;
@@ -46,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -91,6 +97,11 @@ public class RechargeJobsTest {
 		assertEquals("100.00元", text(result, R.id.recharge_result_amount));
 		assertTrue(text(result, R.id.recharge_result_tradeno).matches("\\d{18}"));
 		assertEquals(before.add(new BigDecimal("100")), balance("3301000010"));
+		// the record the recharge query lists carries the card's service point
+		Map<String, String> records = new HashMap<String, String>();
+		records.put("compNo", "3301000010");
+		assertEquals("杭州文三路网点", new RemoteRechargeServiceRequest().getTotalDetailVouchBeanListService(records)
+				.getTotalDetailList().get(0).getNodeName());
 	}
 
 	@Test
@@ -122,18 +133,18 @@ public class RechargeJobsTest {
 
 		click(query, R.id.top_right_button);
 		RechargeQueryAdvanceActivity advance = Screens.next(query, RechargeQueryAdvanceActivity.class);
-		click(advance, R.id.recharge_query_advance_last_month);
-		String start = text(advance, R.id.query_start_date);
-		String end = text(advance, R.id.query_end_date);
+		// this month, from a day picked before the record of 33 days ago: the dialog writes it
+		// unpadded ("2026-9-1"), which as text would sort after that record
+		click(advance, R.id.recharge_query_advance_this_month);
+		LocalDate older = LocalDate.now().minusDays(33);
+		click(advance, R.id.query_start_date_row);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(older.getYear(), older.getMonthValue() - 1, older.getDayOfMonth() < 10 ? 1 : 9);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		click(advance, R.id.top_right_button);
 		RechargeQueryActivity ranged = (RechargeQueryActivity) tab(Screens.next(advance, MainTabActivity.class));
 		Screens.waitFor(() -> !text(ranged, R.id.recharge_query_total_num).isEmpty());
-		int inRange = 0;
-		for (int daysAgo : new int[] {3, 33, 63}) {
-			String day = LocalDate.now().minusDays(daysAgo).toString();
-			inRange += day.compareTo(start) >= 0 && day.compareTo(end) <= 0 ? 1 : 0;
-		}
-		assertEquals(inRange, rows(list(ranged, R.id.main_pull_refresh_view_recharge)));
+		assertEquals(2, rows(list(ranged, R.id.main_pull_refresh_view_recharge)));
 
 		// the newest record in full (default range)
 		ListView list = list(query, R.id.main_pull_refresh_view_recharge);
@@ -246,7 +257,7 @@ public class RechargeJobsTest {
 	public void oilQueryNoticeAndErrorReply() {
 		// personal companies (3301/3302) get a notice and no query
 		OilQueryActivity personal = oilQuery("3302000001");
-		assertEquals(personal.getString(R.string.oil_query_not_person), text(personal, R.id.oil_query_no_data));
+		assertEquals("个人卡暂不提供加油查询", text(personal, R.id.oil_query_no_data));
 		assertEquals(View.GONE, personal.findViewById(R.id.oil_query_top).getVisibility());
 		// an error reply (a company the backend does not know) shows its message
 		OilQueryActivity unknown = oilQuery("3309999999");

@@ -115,6 +115,7 @@ public class SignInJobsTest {
 		String name = "reg" + mobile.substring(5);
 		LoginActivity login = loginFromMessages();
 		tap(login, R.id.register_button);
+		assertTrue(login.isFinishing());
 		RegisterConstitutionActivity terms = next(login, RegisterConstitutionActivity.class);
 		assertTrue(text(terms, R.id.register_constitution_content_text).startsWith("加油卡客户端用户服务条款"));
 		tap(terms, R.id.register_constitution_button);
@@ -130,20 +131,21 @@ public class SignInJobsTest {
 		tap(code, R.id.register_input_code_next_button);
 		RegisterUserActivity user = next(code, RegisterUserActivity.class);
 		assertEquals(mobile + "  已激活", text(user, R.id.register_user_mobile_text).replace('\u00a0', ' '));
-		fillUser(user, name, "330102199001011234", "pass1234", "pass1234");
+		// the certificate of zhangsan, whose companies are not all bound yet
+		fillUser(user, name, "330102198001011248", "pass1234", "pass1234");
 		tap(user, R.id.register_user_next_button);
 		RegisterSuccessActivity success = next(user, RegisterSuccessActivity.class);
-		assertEquals("系统检测到您的身份证330****1234下暂无可 用于下挂的加油卡！",
+		assertEquals("系统检测到您的身份证330****1248下有可用于下挂的加油卡，赶紧登录下挂吧！",
 				text(success, R.id.register_success_hint));
-		assertEquals("申请办卡", text(success, R.id.register_success_next));
+		assertEquals("立即登录", text(success, R.id.register_success_next));
 		tap(success, R.id.register_success_next);
-		assertEquals(ApplyCardActivity.class.getName(),
-				shadowOf(success).getNextStartedActivity().getComponent().getClassName());
 
-		// the new user signs in on the sign-in screen still open under the registration
-		signIn(login, name, "pass1234");
-		next(login, MyMessageActivity.class);
+		// the first sign-in screen is gone, so the new user's sign-in opens the home screen once
+		LoginActivity again = next(success, LoginActivity.class);
+		signIn(again, name, "pass1234");
+		next(again, MainMenuActivity.class);
 		assertEquals(mobile, session().getString("mobile", null));
+		assertNull(shadowOf(again).getNextStartedActivity());
 	}
 
 	@Test
