@@ -209,7 +209,7 @@ public class AccountInfoActivity extends BaseActivity implements
 						// other code is shown as a toast and the screen stays open.
 						if(returnBean.getRetCode().equals(ReturnCodeUtill.RETURN_EXE_SUCCESS)){
 							SharedPreferences sp = getSharedPreferences("adminSession", MODE_PRIVATE);
-							String compNo = compInfoRetBean.getCompNo();
+							String compNo = AccountInfoActivity.this.compNo;
 							String compNames = sp.getString("compNames", "");
 							String compNos = sp.getString("compNos", "");
 							String[] names = compNames.split(",");
@@ -219,10 +219,10 @@ public class AccountInfoActivity extends BaseActivity implements
 								// compNames 按 relId,别名 成对保存
 								for (int i = 0; i < names.length;) {
 									// The loop steps by two, so each relId is tested with its
-									// alias and a match drops both. Example: "r1,a1,r2,a2" without
-									// r2 gives ",r1,a1".
+									// alias and a match drops both; an unpaired last entry is kept.
+									// Example: "r1,a1,r2,a2" without r2 gives ",r1,a1".
 									if(!getIntent().getSerializableExtra("relId").toString().equals(names[i])){
-										newCompNames.append(","+names[i]+","+names[i+1]);
+										newCompNames.append(","+names[i]+(i+1<names.length ? ","+names[i+1] : ""));
 									}
 									i = i+2;
 								}

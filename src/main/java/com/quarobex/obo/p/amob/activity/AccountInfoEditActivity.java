@@ -97,9 +97,7 @@ public class AccountInfoEditActivity extends BaseActivity {
 			String relId = getIntent().getStringExtra("relId");
 
 			// The keyboard is hidden before the request so it does not stay over the next page.
-			imm.hideSoftInputFromWindow(
-					AccountInfoEditActivity.this.getCurrentFocus()
-							.getWindowToken(),
+			imm.hideSoftInputFromWindow(v.getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			RemoteUserServiceRequest remoteRequest = new RemoteUserServiceRequest();
 			// The result is returned directly, and the branch below depends on it.
@@ -111,8 +109,8 @@ public class AccountInfoEditActivity extends BaseActivity {
 				/** 重新设置compNames */
 				SharedPreferences sp = getSharedPreferences("adminSession",
 						MODE_PRIVATE);
-				// compNames is a flat comma list of pairs, relId then name, so the list must hold
-				// an even number of entries. Only the name after the matching relId is replaced.
+				// compNames is a flat comma list of pairs, relId then name; an unpaired last entry is
+				// kept as it is. Only the name after the matching relId is replaced.
 				// Example: "a1,Foo,b2,Bar" with relId b2 and alias Baz becomes ",a1,Foo,b2,Baz",
 				// and the leading comma is dropped below.
 				StringBuffer newCompNames = new StringBuffer();
@@ -123,7 +121,7 @@ public class AccountInfoEditActivity extends BaseActivity {
 					if (relId.equals(names[i])) {
 						newCompNames.append(","
 								+ accountAliasName.getText().toString());
-					} else {
+					} else if (i + 1 < names.length) {
 						newCompNames.append("," + names[i + 1]);
 					}
 				}

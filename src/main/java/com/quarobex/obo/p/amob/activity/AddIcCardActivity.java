@@ -180,7 +180,7 @@ public class AddIcCardActivity extends BaseActivity implements Handler.Callback 
 			            cardListView.setLayoutParams(params);
 				}
 			} else {
-				showToast(returnBean.getRetMsg());
+				showToast("404".equals(returnBean.getRetCode()) ? "网络连接异常!" : returnBean.getRetMsg());
 			}
 			// 隐藏进度条
 			ProgressDialogHelp.dismiss();
@@ -196,8 +196,8 @@ public class AddIcCardActivity extends BaseActivity implements Handler.Callback 
 				return;
 			else {
 				// 获取需要变更的加油卡list
-				List<UserRelCompNoBean> userRelCompNoList = adapter
-						.getUserRelCompNoList();
+				List<UserRelCompNoBean> userRelCompNoList = adapter == null ? null
+						: adapter.getUserRelCompNoList();
 				// 判空
 				if (userRelCompNoList == null || userRelCompNoList.size() == 0) {
 					showToast("请选择要绑定的加油卡");
@@ -290,7 +290,7 @@ public class AddIcCardActivity extends BaseActivity implements Handler.Callback 
 				addBut.setOnClickListener(cardOrderClick);
 			}
 		} else {
-			showToast(returnBean.getRetMsg());
+			showToast("404".equals(returnBean.getRetCode()) ? "网络连接异常!" : returnBean.getRetMsg());
 		}
 		// 隐藏进度条
 		ProgressDialogHelp.dismiss();

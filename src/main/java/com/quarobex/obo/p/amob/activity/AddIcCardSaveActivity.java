@@ -106,7 +106,7 @@ public class AddIcCardSaveActivity extends BaseActivity {
 				showToast(retMsg);
 				return;
 			}
-			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);					
+			imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);					
 			
 			SharedPreferences sp = getSharedPreferences("adminSession",Context.MODE_PRIVATE);
 			String userId = sp.getString("userId", "");

@@ -110,8 +110,7 @@ public class AddIcCardSuccessActivity extends BaseActivity {
 		
 		String compNames = sp.getString("compNames", "");
 		String compNos = sp.getString("compNos", "");
-		String[]nos = compNos.split(",");
-		if(nos.length==0){
+		if(compNos.length()==0){
 			sp.edit().putString("compNames", compName1).commit();
 			sp.edit().putString("compNos", compNo1).commit();
 		} else {

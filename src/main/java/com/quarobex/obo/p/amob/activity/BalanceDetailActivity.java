@@ -125,8 +125,8 @@ public class BalanceDetailActivity extends BaseActivity {
             showToast("请稍后重试!");
         } else {
 
-            // Each field is set only when non-null, so a null value leaves the text already in the
-            // view, which after paging is the previous item's.
+            // The other fields are set only when non-null, so a null value leaves the text already
+            // in the view, which after paging is the previous item's.
             if (item.getCardNo() != null) {
                 cardNoText.setText(item.getCardNo());
             }
@@ -136,10 +136,12 @@ public class BalanceDetailActivity extends BaseActivity {
             if (item.getCardholder() != null) {
                 cardholderText.setText(item.getCardholder());
             }
-            // A literal "anyType{}" is treated like an absent value. The single & evaluates both
-            // sides; equals on the literal returns false for null.
+            // A literal "anyType{}" is treated like an absent value and clears the field. The single
+            // & evaluates both sides; equals on the literal returns false for null.
             if (item.getBusNo() != null & !"anyType{}".equals(item.getBusNo())) {
                 busNoText.setText(item.getBusNo());
+            } else {
+                busNoText.setText("");
             }
             if (item.getBalance() != null) {
                 balanceText.setText(item.getBalance());
@@ -170,13 +172,15 @@ public class BalanceDetailActivity extends BaseActivity {
                 statusText.setText(status);
             }
             // && binds tighter than ||, so the rows appear when either value is present and
-            // non-zero. Non-numeric text throws NumberFormatException. Nothing hides the rows
-            // again, so once shown they stay visible for later items.
+            // non-zero; otherwise they are hidden. Non-numeric text throws NumberFormatException.
             if (item.getIntegral() != null && Float.parseFloat(item.getIntegral()) != 0 || item.getPreIntegral() != null && Float.parseFloat(item.getPreIntegral()) != 0) {
                 integralText.setText(item.getIntegral());
                 preIntegralText.setText(item.getPreIntegral());
                 integralRow.setVisibility(View.VISIBLE);
                 preintegralRow.setVisibility(View.VISIBLE);
+            } else {
+                integralRow.setVisibility(View.GONE);
+                preintegralRow.setVisibility(View.GONE);
             }
         }
     }

@@ -132,7 +132,7 @@ public class FindPasswordInputCodeActivity extends BaseActivity implements Handl
                 showToast("校验码格式有误");
                 return;
             }
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             // 发送数据,验证用户输入的校验码
             Map<String, Object> verifyCodeMap = new HashMap<String, Object>();
             verifyCodeMap.put("businessNo", userId);

@@ -142,7 +142,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 				prompt = returnCode.getRetMsg();
 			}
 			if (retCode.equals(ReturnCodeUtill.RETURN_EXE_SUCCESS)) {
-				if (uRetBean.getUserInfoList() != null) {
+				if (uRetBean.getUserInfoList() != null && !uRetBean.getUserInfoList().isEmpty()) {
 					if (uRetBean.getUserInfoList().size() == 1) {
 						Message msg1 = new Message();
 						md5Password = Util.md5(passwordEdit.getText()
@@ -203,8 +203,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 	View.OnClickListener cardnoLoginOcl = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			imm.hideSoftInputFromWindow(
-					LoginActivity.this.getCurrentFocus().getWindowToken(),
+			imm.hideSoftInputFromWindow(v.getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			usernameText.setText(R.string.login_label_card);
 			cardText.setVisibility(View.VISIBLE);
@@ -230,8 +229,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 		@Override
 		public void onClick(View v) {
 
-			imm.hideSoftInputFromWindow(
-					LoginActivity.this.getCurrentFocus().getWindowToken(),
+			imm.hideSoftInputFromWindow(v.getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			usernameText.setText(R.string.login_label_username);
 			cardText.setVisibility(View.GONE);
@@ -289,8 +287,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 				} else if (CommonUtils.isNull(passwordEdit)) {
 					showToast("密码不能为空!");
 				} else {
-					imm.hideSoftInputFromWindow(LoginActivity.this
-							.getCurrentFocus().getWindowToken(),
+					imm.hideSoftInputFromWindow(v.getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
 					if (cardText.getVisibility() == View.GONE) {
 						username= usernameEdit.getText().toString();

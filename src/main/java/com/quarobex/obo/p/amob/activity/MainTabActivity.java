@@ -22,7 +22,7 @@ public class MainTabActivity extends TabActivity {
 	TabHost tabHost;
 	TabHost.TabSpec homeTabSpec,myINfoTabSpec,balanceTabSpec,rechargeTabSpec,moreTabSpec,rechargeQueryTabSpec,oilQueryTabSpec;
 	RadioButton rbHome,rbMyInfo,rbBalance,rbRecharge,rbMore,rbRechargeQuery,rbOilQuery;
-	public final static String HOME="",MYINFO="",BALANCE="",RECHARGE="",MORE="",RECHARGEQUERY="",OILQUERY="";
+	public final static String HOME="home",MYINFO="myInfo",BALANCE="balance",RECHARGE="recharge",MORE="more",RECHARGEQUERY="rechargeQuery",OILQUERY="oilQuery";
 	// intent
 	private Intent intent;
 	// sp
@@ -73,9 +73,9 @@ public class MainTabActivity extends TabActivity {
 		if (sp.getString("cardNum", "") != null&"0".equals(sp.getString("cardNum", ""))) {
 			balanceTabSpec.setContent(new Intent(this,GuideActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		} else {
-			// This replaces the launch Intent held in the field. The listener's sessionExpired
-			// checks read whatever Intent the field last held.
-			intent = new Intent(this, MyAccountActivity.class);
+			// A local, so the field keeps the launch Intent that the listener's sessionExpired
+			// checks read.
+			Intent intent = new Intent(this, MyAccountActivity.class);
 			intent.putExtra("index", getIntent().getIntExtra("index", 0));
 			balanceTabSpec.setContent(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		}
@@ -95,7 +95,7 @@ public class MainTabActivity extends TabActivity {
 		if (sp.getString("cardNum", "") != null&"0".equals(sp.getString("cardNum", ""))) {
 			rechargeQueryTabSpec.setContent(new Intent(this,GuideActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		} else {
-			// This local shadows the field, so the field keeps the Intent set for the balance tab.
+			// This local shadows the field, so the field keeps the launch Intent.
 			Intent intent = new Intent(this,RechargeQueryActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("index", getIntent().getSerializableExtra("index"));

@@ -179,7 +179,7 @@ public class MoreActivity extends BaseActivity {
 			verjson = NetworkTool.getContent(VersionUri);
 			Log.d(TAG, "verjson:" + verjson);
 			// Expects a JSON array, and only the first element's verCode is read. On any failure
-			// NowVersion keeps its previous value, which starts as null.
+			// NowVersion is cleared, so the check reports the failure.
 			JSONArray array = new JSONArray(verjson);
 			if (array.length() > 0) {
 				JSONObject obj = array.getJSONObject(0);
@@ -187,6 +187,7 @@ public class MoreActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			NowVersion = null;
 		}
 		// Any difference between the codes prompts an update, including a server code lower than
 		// the installed one. For example "12" vs "11" prompts, while "12" vs "12" shows the toast.
@@ -235,7 +236,7 @@ public class MoreActivity extends BaseActivity {
 							}).create();
 			dialog.show();
 		} else {
-			showToast("当前为最新版本");
+			showToast(NowVersion == null ? "网络连接异常!" : "当前为最新版本");
 		}
 	}
 
@@ -255,10 +256,11 @@ public class MoreActivity extends BaseActivity {
 						getDataSource(strPath);
 					} catch (Exception e) {
 						Log.e(TAG, e.getMessage(), e);
+						pBar.cancel();
 					}
 				}
 			};
-			// Exceptions from the background download are logged only.
+			// An exception from the background download is logged and ends the progress.
 			new Thread(r).start();
 
 		} catch (Exception e) {

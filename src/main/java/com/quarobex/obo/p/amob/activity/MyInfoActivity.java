@@ -366,7 +366,6 @@ public class MyInfoActivity extends BaseActivity implements Handler.Callback{
 		couponController.getInboxHandler().sendMessage(msg);
 		
 		userMessageController=MssUserMessageController.getInstance();
-		handler=new Handler(this);
 		userMessageController.addOutboxHandler(handler);
 		MyApplication myApplication = (MyApplication)getApplication();		
 		String deviceId = myApplication.deviceId;
@@ -382,7 +381,6 @@ public class MyInfoActivity extends BaseActivity implements Handler.Callback{
 		userMessageController.getInboxHandler().sendMessage(msg1);
 		
 		mssUserController=MssUserController.getInstance();
-		handler=new Handler(this);
 		mssUserController.addOutboxHandler(handler);
 	}
 	
@@ -394,6 +392,7 @@ public class MyInfoActivity extends BaseActivity implements Handler.Callback{
 		@Override
 		public void onClick(View v) {
 			if(!CommonUtils.isFastDoubleClick()){
+				isCardNum=isAreaName=isUserName=0;
 				// Integer.parseInt throws NumberFormatException if the stored cardNum is not an
 				// integer. An absent key falls back to "0", which counts as no card.
 				int cardNum=Integer.parseInt(sp.getString("cardNum", "0"));

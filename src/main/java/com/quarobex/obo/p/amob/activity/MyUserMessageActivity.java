@@ -135,10 +135,11 @@ public class MyUserMessageActivity extends BaseActivity implements  Handler.Call
 		mHandler.postDelayed(new Runnable() {
 
 			public void run() {
-				// Items and maxAount are reset first because progressResults appends rather than
-				// replaces, so the list and count come only from the fresh response.
+				// Items, maxAount and the page are reset first because progressResults appends rather
+				// than replaces, so the list and count come only from the fresh first page.
 				items.clear();
 				maxAount=0;
+				currentPage=Constant.MY_USER_MESSAGE_INIT_PAGE;
 				loadData();
 				mPullDownView.onRefreshComplete();
 				

@@ -250,7 +250,7 @@ public class RechargeActivity extends BaseActivity implements Handler.Callback {
 
 				if ("0".equals(rechargeType)) {
 					b.putString("priCardNo", "10001133000"+priCardNoEdit.getText().toString());
-					b.putString("rechargeCardNo", rechargeCardNoEdit.getText().toString());
+					b.putString("rechargeCardNo", rechargeCardNoEdit.getText().toString().trim());
 					msg.setData(b);
 					msg.what = 1271;
 					controller.getInboxHandler().sendMessage(msg);

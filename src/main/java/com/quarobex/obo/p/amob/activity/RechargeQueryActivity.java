@@ -149,6 +149,7 @@ public class RechargeQueryActivity extends BaseActivity implements Handler.Callb
 	}
 	
 	private void initData(boolean flag){
+		currentPage = Constant.RECHARGE_QUERY_INIT_PAGE;
 		intent = getIntent();
 		ProgressDialogHelp.show(this);
 		Message msg = new Message();

@@ -308,7 +308,7 @@ public class RegisterInputCodeActivity extends BaseActivity implements Handler.C
 				} else if (retCode.equals(ReturnCodeUtill.RETURN_EXE_BUSINESS)) {
 					showToast(prompt);
 				} else {
-					showToast(prompt);
+					showToast("系统异常，请重试");
 				}
 				break;
 		}

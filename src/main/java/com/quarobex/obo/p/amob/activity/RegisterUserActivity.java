@@ -71,7 +71,7 @@ public class RegisterUserActivity extends BaseActivity implements Handler.Callba
 
 		public void onClick(View v) {
 			//长度在4-20位
-			int length = loginnameEdit.getText().toString().getBytes().length;
+			int length = loginnameEdit.getText().toString().replaceAll("[^\\x00-\\xff]", "**").length();
 			if(CommonUtils.isNull(loginnameEdit)||length<4||length>20){
 				showToast("4-20个字符，一个汉字为两个字符，推荐使用中文");
 				return;

@@ -114,8 +114,12 @@ public class SubmitAdviceActivity extends BaseActivity implements Handler.Callba
 		switch (message.what) {
 		//提交结果事件
 		case 1373:
-			showToast("感谢您的反馈");
-			finish();
+			if (Boolean.TRUE.equals(message.obj)) {
+				showToast("感谢您的反馈");
+				finish();
+			} else {
+				showToast("网络连接异常!");
+			}
 			break;
 		}
 		return false;

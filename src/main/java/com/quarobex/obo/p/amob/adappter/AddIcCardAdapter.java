@@ -78,9 +78,11 @@ public class AddIcCardAdapter extends BaseAdapter
         String pricardno = items.get(position).getPriCardNo( );
         // Only 19-character numbers are masked. The first 5 characters are kept, characters 5 to
         // 10 are replaced by four asterisks, and the last 8 are kept, giving 17 characters. Other
-        // lengths leave the field untouched.
+        // lengths are shown as they are.
         if(pricardno.length( )==19){
             holder.cardnoText.setText(pricardno.substring(0, 5)+"****"+pricardno.substring(11));
+        }else{
+            holder.cardnoText.setText(pricardno);
         }
         
         String compno = items.get(position).getCompNo();
@@ -98,6 +100,15 @@ public class AddIcCardAdapter extends BaseAdapter
         // Copied to a final local because the holder field is overwritten by the next getView
         // call, while the listener must keep this row's view.
         final ImageView selectView = holder.selectView;
+        // A reused row shows whether this row's account is selected.
+        selectView.setImageResource(R.drawable.rpwd);
+        selectView.setTag(0);
+        for (UserRelCompNoBean userRelCompNoBean : userRelCompNoList) {
+            if(userRelCompNoBean.getCompNo().equals(compAccountBean.getCompNo())){
+                selectView.setImageResource(R.drawable.rpwd_s);
+                selectView.setTag(1);
+            }
+        }
         holder.linear.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)

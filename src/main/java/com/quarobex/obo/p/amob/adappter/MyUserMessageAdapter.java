@@ -143,7 +143,7 @@ public class MyUserMessageAdapter extends BaseAdapter {
 				if(userId!=null){
 					dialogExit(index,Integer.parseInt(userId),messageBean.getid());
 				}
-				return false;
+				return true;
 			}
         });
 		return view;
@@ -157,11 +157,13 @@ public class MyUserMessageAdapter extends BaseAdapter {
 			public void onClick(DialogInterface dialog, int which) {
 	 
 				RemoteMssUserMessageServiceRequest request = new RemoteMssUserMessageServiceRequest();
-				request.removeMessage(userId,msgId);
+				returnBean bean = request.removeMessage(userId,msgId);
 			
-				items.remove(index);
-				
-				notifyDataSetChanged();
+				if(bean!=null && "00".equals(bean.getretCode())){
+					items.remove(index);
+					
+					notifyDataSetChanged();
+				}
 				
 			}
 		});

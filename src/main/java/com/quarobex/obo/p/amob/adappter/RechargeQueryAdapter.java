@@ -62,9 +62,13 @@ public class RechargeQueryAdapter extends BaseAdapter {
 		
 		if(items.get(index).getCardNo()!= null&& items.get(index).getCardNo().length() == 19){	
 			holder.cardNoText.setText(items.get(index).getCardNo().substring(11, 19));
+		}else{
+			holder.cardNoText.setText(items.get(index).getCardNo());
 		}
 		if(items.get(index).getOpeTime()!= null&& items.get(index).getOpeTime().length() >= 16){
 			holder.opeTimeText.setText(items.get(index).getOpeTime().substring(0, 16));	
+		}else{
+			holder.opeTimeText.setText(items.get(index).getOpeTime());
 		}
 		holder.tradeAmountText.setText(items.get(index).getTradeAmount().setScale(2, BigDecimal.ROUND_HALF_UP).toString());
 	

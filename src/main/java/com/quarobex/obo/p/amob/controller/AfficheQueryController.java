@@ -10,15 +10,15 @@ import com.quarobex.obo.p.amob.bean.AfficheRetBean;
 import com.quarobex.obo.p.amob.common.BaseController;
 import com.quarobex.obo.p.amob.ws.impl.RemoteAfficheServiceRequest;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AfficheQueryController extends BaseController {
 	
 	private static final String TAG = AfficheQueryController.class.getSimpleName();
 
-	private final List<Handler> outboxHandlers = new ArrayList<Handler>();
+	private final List<Handler> outboxHandlers = new CopyOnWriteArrayList<Handler>();
 
 	private final HandlerThread inboxHandlerThread = new HandlerThread(
 			"Controller Inbox");
@@ -49,9 +49,10 @@ public class AfficheQueryController extends BaseController {
 	public final void dispose() {
 		// Terminate the Looper loop, all pending tasks will be discarded
 		inboxHandlerThread.getLooper().quit();
-		// Additionally, terminate all outbox message loop
-		for (int i = 0; i < outboxHandlers.size(); i++) {
-			outboxHandlers.get(i).getLooper().quit();
+		// Drop every outbox handler (the loop runs over a snapshot of the list); their loopers
+		// belong to the screens that made them and keep running
+		for (Handler handler : outboxHandlers) {
+			outboxHandlers.remove(handler);
 		}
 	};
 

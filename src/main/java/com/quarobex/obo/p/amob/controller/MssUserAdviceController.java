@@ -9,14 +9,14 @@ import android.util.Log;
 import com.quarobex.obo.p.amob.common.BaseController;
 import com.quarobex.obo.p.amob.ws.impl.RemoteMssUserAdviceServiceRequest;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class MssUserAdviceController extends BaseController {
     
     private static final String TAG = MssUserAdviceController.class.getSimpleName();
 
-    private final List<Handler> outboxHandlers = new ArrayList<Handler>();
+    private final List<Handler> outboxHandlers = new CopyOnWriteArrayList<Handler>();
 
     private final HandlerThread inboxHandlerThread = new HandlerThread(
             "Controller Inbox");
@@ -46,9 +46,10 @@ public class MssUserAdviceController extends BaseController {
     public final void dispose() {
         // Terminate the Looper loop, all pending tasks will be discarded
         inboxHandlerThread.getLooper().quit();
-        // Additionally, terminate all outbox message loop
-        for (int i = 0; i < outboxHandlers.size(); i++) {
-            outboxHandlers.get(i).getLooper().quit();
+        // Drop every outbox handler (the loop runs over a snapshot of the list); their loopers
+        // belong to the screens that made them and keep running
+        for (Handler handler : outboxHandlers) {
+            outboxHandlers.remove(handler);
         }
     };
 
@@ -101,9 +102,9 @@ public class MssUserAdviceController extends BaseController {
             if (data.getString("userId") != null) {
                 userId = Integer.parseInt(data.getString("userId"));
             }
-              remoteRequest.submitAdvice(content, 2, null, userId, null);
+              boolean sent = remoteRequest.submitAdvice(content, 2, null, userId, null);
             notifyOutboxHandlers(
-                    1373, 0, 0, null);
+                    1373, 0, 0, sent);
 
         }
 

@@ -10,9 +10,9 @@ import com.quarobex.obo.p.amob.common.BaseController;
 import com.quarobex.obo.p.amob.ws.impl.RemoteMssUserBusinessRequest;
 import com.quarobex.obo.p.amob.wsdl.userRelCompNoRetBean;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 用户业务相关Controller: binds companies to the user (1251, answered with 1253).
@@ -28,7 +28,7 @@ public class MssUserBusinessController extends BaseController {
      * Outbox (Handler reference) list containing every handler that should be
      * notified when an outgoing message is fired
      */
-    private final List<Handler> outboxHandlers = new ArrayList<>();
+    private final List<Handler> outboxHandlers = new CopyOnWriteArrayList<>();
     /**
      * Handler thread for asynchronous processing
      */
@@ -68,9 +68,10 @@ public class MssUserBusinessController extends BaseController {
      */
     public final void dispose() {
         inboxHandlerThread.getLooper().quit();
-        for (int i = 0; i < outboxHandlers.size(); i++) {
-            // Quits every outbox handler's looper as well as the inbox thread.
-            outboxHandlers.get(i).getLooper().quit();
+        for (Handler handler : outboxHandlers) {
+            // Drops each outbox handler (the loop runs over a snapshot of the list); its
+            // looper belongs to the screen that made it and keeps running.
+            outboxHandlers.remove(handler);
         }
     }
 

@@ -10,9 +10,9 @@ import com.quarobex.obo.p.amob.bean.UserIdRetBean;
 import com.quarobex.obo.p.amob.common.BaseController;
 import com.quarobex.obo.p.amob.ws.impl.RemoteUserServiceRequest;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Singleton that runs user account requests on its own inbox thread and answers every registered
@@ -29,7 +29,7 @@ public class MssUserController extends BaseController {
      * Outbox (Handler reference) list containing every handler that should be
      * notified when an outgoing message is fired
      */
-    private final List<Handler> outboxHandlers = new ArrayList<>();
+    private final List<Handler> outboxHandlers = new CopyOnWriteArrayList<>();
     /**
      * Handler thread for asynchronous processing
      */
@@ -74,10 +74,12 @@ public class MssUserController extends BaseController {
      */
     public final void dispose() {
         inboxHandlerThread.getLooper().quit();
-        for (int i = 0; i < outboxHandlers.size(); i++) {
-            // Also quits the looper of each outbox handler. The instance field is left set, so
-            // getInstance keeps returning this controller afterwards.
-            outboxHandlers.get(i).getLooper().quit();
+        for (Handler handler : outboxHandlers) {
+            // Drops each outbox handler (the loop runs over a snapshot of the list); its
+            // looper belongs to the screen that made it and keeps running.
+            // The instance field is left set, so getInstance keeps returning this controller
+            // afterwards.
+            outboxHandlers.remove(handler);
         }
     }
 

@@ -11,9 +11,9 @@ import com.quarobex.obo.p.amob.ws.impl.RemoteMssUserMessageServiceRequest;
 import com.quarobex.obo.p.amob.wsdl.userMessageCountRetBean;
 import com.quarobex.obo.p.amob.wsdl.userMessageRetBean;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Singleton that runs user message queries on its own inbox thread; replies use the request code
@@ -30,7 +30,7 @@ public class MssUserMessageController extends BaseController {
      * Outbox (Handler reference) list containing every handler that should be
      * notified when an outgoing message is fired
      */
-    private final List<Handler> outboxHandlers = new ArrayList<Handler>();
+    private final List<Handler> outboxHandlers = new CopyOnWriteArrayList<Handler>();
     /**
      * Handler thread for asynchronous processing
      */
@@ -70,9 +70,10 @@ public class MssUserMessageController extends BaseController {
      */
     public final void dispose() {
         inboxHandlerThread.getLooper().quit();
-        for (int i = 0; i < outboxHandlers.size(); i++) {
-            // The outbox handlers' loopers are quit too, not only the inbox thread.
-            outboxHandlers.get(i).getLooper().quit();
+        for (Handler handler : outboxHandlers) {
+            // Drops each outbox handler (the loop runs over a snapshot of the list); its
+            // looper belongs to the screen that made it and keeps running.
+            outboxHandlers.remove(handler);
         }
     }
 

@@ -10,8 +10,8 @@ import com.quarobex.obo.p.amob.common.BaseController;
 import com.quarobex.obo.p.amob.ws.impl.RemotePacNodeServiceRequest;
 import com.quarobex.obo.p.amob.wsdl.nodeInfoListRetBean;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 网点管理相关Controller
@@ -27,7 +27,7 @@ public class PacNodeController extends BaseController {
      * Outbox (Handler reference) list containing every handler that should be
      * notified when an outgoing message is fired
      */
-    private final List<Handler> outboxHandlers = new ArrayList<>();
+    private final List<Handler> outboxHandlers = new CopyOnWriteArrayList<>();
     /**
      * Handler thread for asynchronous processing
      */
@@ -66,10 +66,10 @@ public class PacNodeController extends BaseController {
      */
     public final void dispose() {
         inboxHandlerThread.getLooper().quit();
-        for (int i = 0; i < outboxHandlers.size(); i++) {
-            // Quitting the main thread's looper throws IllegalStateException, so this loop expects
-            // every outbox handler to be bound to a worker looper.
-            outboxHandlers.get(i).getLooper().quit();
+        for (Handler handler : outboxHandlers) {
+            // Drops each outbox handler (the loop runs over a snapshot of the list); its
+            // looper belongs to the screen that made it and keeps running.
+            outboxHandlers.remove(handler);
         }
     }
 

@@ -9,9 +9,9 @@ import com.quarobex.obo.p.amob.bean.ReturnBean;
 import com.quarobex.obo.p.amob.common.BaseController;
 import com.quarobex.obo.p.amob.ws.impl.RemotePacVerifyServiceRequest;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 生成验证码相关Controller
@@ -27,7 +27,7 @@ public class PacVerifyController extends BaseController {
      * Outbox (Handler reference) list containing every handler that should be
      * notified when an outgoing message is fired
      */
-    private final List<Handler> outboxHandlers = new ArrayList<>();
+    private final List<Handler> outboxHandlers = new CopyOnWriteArrayList<>();
     /**
      * Handler thread for asynchronous processing
      */
@@ -67,9 +67,10 @@ public class PacVerifyController extends BaseController {
      */
     public final void dispose() {
         inboxHandlerThread.getLooper().quit();
-        for (int i = 0; i < outboxHandlers.size(); i++) {
-            // Quits every outbox handler's looper as well as the inbox thread.
-            outboxHandlers.get(i).getLooper().quit();
+        for (Handler handler : outboxHandlers) {
+            // Drops each outbox handler (the loop runs over a snapshot of the list); its
+            // looper belongs to the screen that made it and keeps running.
+            outboxHandlers.remove(handler);
         }
     }
 

@@ -12,8 +12,8 @@ import com.quarobex.obo.p.amob.bean.RechargeRetBean;
 import com.quarobex.obo.p.amob.common.BaseController;
 import com.quarobex.obo.p.amob.ws.impl.RemoteEpayServiceRequest;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Singleton handling recharge card and online recharge requests on its own inbox thread; each
@@ -30,7 +30,7 @@ public class RechargeController extends BaseController {
      * Outbox (Handler reference) list containing every handler that should be
      * notified when an outgoing message is fired
      */
-    private final List<Handler> outboxHandlers = new ArrayList<>();
+    private final List<Handler> outboxHandlers = new CopyOnWriteArrayList<>();
     /**
      * Handler thread for asynchronous processing
      */
@@ -71,9 +71,10 @@ public class RechargeController extends BaseController {
      */
     public final void dispose() {
         inboxHandlerThread.getLooper().quit();
-        for (int i = 0; i < outboxHandlers.size(); i++) {
-            // Each outbox handler's looper is quit too, not only the inbox.
-            outboxHandlers.get(i).getLooper().quit();
+        for (Handler handler : outboxHandlers) {
+            // Drops each outbox handler (the loop runs over a snapshot of the list); its
+            // looper belongs to the screen that made it and keeps running.
+            outboxHandlers.remove(handler);
         }
     }
 

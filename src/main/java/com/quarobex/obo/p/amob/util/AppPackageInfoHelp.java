@@ -63,10 +63,11 @@ public class AppPackageInfoHelp {
 	}
 	
 	/**
-	 * Writes the number as one text line, so 42 becomes "42" plus a newline. IO errors are only
-	 * logged.
+	 * Writes the number as one text line, so 42 becomes "42" plus a newline. Without external
+	 * storage nothing is written, and IO errors are only logged.
 	 */
 	private static void saveToFile(Integer version){
+		if(!isSdCardAvailibe()) return;
 		String path = getDirectory() + "/" + filename;
 		File writetext = new File(path);
 		FileWriter fw;
@@ -82,10 +83,12 @@ public class AppPackageInfoHelp {
 	}
 	
 	/**
-	 * Returns 0 when the file cannot be opened or read. The first line is parsed as an integer.
+	 * Returns 0 when external storage is missing or the file cannot be opened or read. The first
+	 * line is parsed as an integer.
 	 */
 	private static Integer readFromFile(){
 		Integer version = 0;
+		if(!isSdCardAvailibe()) return version;
 		String path = getDirectory() + "/" + filename;
 		File readtext = new File(path);
 		FileReader fr;

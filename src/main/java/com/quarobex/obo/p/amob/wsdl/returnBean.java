@@ -57,10 +57,10 @@ public class returnBean extends WSObject
 
 	public void fillXML(WSHelper ws, Element e) {
 
-		// A null code or message is not omitted: String.valueOf turns it into the text "null".
-		ws.addChild(e,"retCode",String.valueOf(_retCode),false);
+		// A null code or message is written as an empty element.
+		ws.addChild(e,"retCode",_retCode,false);
 
-		ws.addChild(e,"retMsg",String.valueOf(_retMsg),false);
+		ws.addChild(e,"retMsg",_retMsg,false);
 	}
 
 }

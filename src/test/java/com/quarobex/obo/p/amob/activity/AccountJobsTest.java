@@ -20,10 +20,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.quarobex.obo.R;
 import com.quarobex.obo.p.amob.bean.CardAccountBean;
+import com.quarobex.obo.p.amob.controller.DasOilController;
 import com.quarobex.obo.p.amob.fresh.PullDownListView;
 import com.quarobex.obo.p.amob.testing.Backend;
 import com.quarobex.obo.p.amob.testing.Screens;
@@ -39,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.Semaphore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,6 +132,8 @@ public class AccountJobsTest {
 		assertEquals("1000113300010000011", text(page, R.id.balance_detail_cardno));
 		assertEquals("挂失", text(page, R.id.balance_detail_status));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.balance_detail_integral_row).getVisibility());
+		click(page, R.id.balance_detail_next_but); // the last card has no points
+		assertEquals(View.GONE, page.findViewById(R.id.balance_detail_integral_row).getVisibility());
 
 		// switching company after "more" loads the other company from its first row
 		click(account, multiFirst ? R.id.next_but : R.id.previous_but);
@@ -291,6 +296,88 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void aRecycledBindableRowShowsItsOwnTick() {
+		try {
+			MyAccountActivity account = balances(signIn("zhangsan", "abc123"));
+			click(account, R.id.add_ic_card_but);
+			AddIcCardActivity add = next(account, AddIcCardActivity.class);
+			ListView list = add.findViewById(R.id.add_ic_card_list);
+			View row = row(list, 0);
+			row.performClick();
+			// the ticked row's view, reused for the next account, shows that one unticked; a tap ticks it
+			assertEquals("0", list.getAdapter().getView(1, row, list).findViewById(R.id.add_ic_card_item_select_view).getTag().toString());
+			row.performClick();
+			assertEquals("1", list.getAdapter().getView(0, row, list).findViewById(R.id.add_ic_card_item_select_view).getTag().toString());
+			click(add, R.id.add_ic_card_add_button);
+			Screens.waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
+			AddIcCardSuccessActivity success = next(add, AddIcCardSuccessActivity.class);
+			assertEquals(2, ((ListView) success.findViewById(R.id.add_ic_card_success_list)).getCount());
+		} finally {
+			Backend.stop(); // the next start is from the seed, without these bindings
+		}
+	}
+
+	@Test
+	public void unbindBeforeTheInfoArrives() {
+		MyAccountActivity account = balances(signIn("sunqi", "abc123"));
+		String compNo = text(account, R.id.compno_text);
+		String alias = prefs().getString("compNames", "").split(",")[1];
+		Semaphore slow = new Semaphore(0); // the account info is slow to come
+		DasOilController.getInstance().getInboxHandler().post(slow::acquireUninterruptibly);
+		try {
+			click(account, R.id.show_info_but);
+			AccountInfoActivity info = next(account, AccountInfoActivity.class);
+			info.findViewById(R.id.top_right_button).performClick();
+			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			idle();
+			assertFalse(prefs().getString("compNos", "").contains(compNo));
+			assertEquals(MainTabActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+		} finally {
+			slow.release();
+			new RemoteUserServiceRequest().createUserRelCompNo("1006", compNo, alias);
+		}
+	}
+
+	@Test
+	public void anAliasWithACommaIsEditedAgain() {
+		MyAccountActivity account = balances(signIn("sunqi", "abc123"));
+		String[] pair = prefs().getString("compNames", "").split(",");
+		String compNo = text(account, R.id.compno_text);
+		try {
+			click(account, R.id.show_info_but);
+			AccountInfoActivity info = next(account, AccountInfoActivity.class);
+			Screens.waitFor(() -> compNo.equals(text(info, R.id.account_info_compno)));
+			click(info, R.id.account_alisaname_edit);
+			AccountInfoEditActivity edit = next(info, AccountInfoEditActivity.class);
+			type(edit, R.id.account_info_edit_aliasname, "绍兴,车队");
+			click(edit, R.id.top_right_button);
+			AccountInfoActivity saved = next(edit, AccountInfoActivity.class);
+			Screens.waitFor(() -> "绍兴,车队".equals(text(saved, R.id.account_info_aliasname)));
+			click(saved, R.id.account_alisaname_edit);
+			AccountInfoEditActivity again = next(saved, AccountInfoEditActivity.class);
+			type(again, R.id.account_info_edit_aliasname, "车队");
+			click(again, R.id.top_right_button);
+			AccountInfoActivity last = next(again, AccountInfoActivity.class);
+			assertTrue(prefs().getString("compNames", "").startsWith(pair[0] + ",车队,"));
+			unbind(last);
+			assertFalse(prefs().getString("compNos", "").contains(compNo));
+		} finally {
+			new RemoteUserServiceRequest().createUserRelCompNo("1006", compNo, pair[1]);
+		}
+	}
+
+	@Test
+	public void bindingScreenOpenedOfflineRefusesTheTap() {
+		MyAccountActivity account = balances(signIn("sunqi", "abc123"));
+		Backend.stop(); // the network drops
+		click(account, R.id.add_ic_card_but);
+		AddIcCardActivity add = next(account, AddIcCardActivity.class);
+		assertEquals("网络连接异常!", ShadowToast.getTextOfLatestToast());
+		click(add, R.id.add_ic_card_add_button);
+		assertEquals("请选择要绑定的加油卡", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void bindOneCompanyUnderAlias() {
 		// huadong has one binding; binding another under an alias keeps it
 		balances(signIn("huadong", "corp888"));
@@ -323,6 +410,17 @@ public class AccountJobsTest {
 		} finally {
 			new RemoteUserServiceRequest().deleteUserCompNo(names[0]);
 		}
+	}
+
+	@Test
+	public void tabsKeepTheirScreens() {
+		Activity tabs = signIn("huadong", "corp888");
+		MyAccountActivity account = balances(tabs);
+		RadioGroup bar = tabs.findViewById(R.id.main_buttom_toolbar);
+		bar.check(4); // more
+		assertTrue(tab(tabs) instanceof MoreActivity);
+		bar.check(2); // balances again: the same screen, not a new one
+		assertTrue(tab(tabs) == account && !account.isDestroyed());
 	}
 
 	@Test

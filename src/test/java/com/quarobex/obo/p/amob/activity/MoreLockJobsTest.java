@@ -31,6 +31,7 @@ import com.quarobex.obo.p.amob.testing.Screens;
 
 import java.io.File;
 import java.io.FileDescriptor;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -155,13 +156,19 @@ public class MoreLockJobsTest {
 	}
 
 	@Test
-	public void feedbackMustHoldSixToFiveHundredCharacters() {
+	public void feedbackMustHoldSixToFiveHundredCharactersAndReachTheServer() {
 		SubmitAdviceActivity advice = open(SubmitAdviceActivity.class);
 		assertEquals("反馈失败，内容不能为空！", says(advice, R.id.advice_submit_button));
 		type(advice, R.id.advice_content_text, "很好用啊");
 		assertEquals("反馈内容不能少于6个字符", says(advice, R.id.advice_submit_button));
 		type(advice, R.id.advice_content_text, new String(new char[501]).replace('\0', '好'));
 		assertEquals("请输入500字以内的意见！", says(advice, R.id.advice_submit_button));
+		assertFalse(advice.isFinishing());
+
+		// advice that the server never got is not thanked for, and stays to be sent again
+		Backend.stop();
+		type(advice, R.id.advice_content_text, "充值到账很快，希望多开几个网点");
+		assertEquals("网络连接异常!", says(advice, R.id.advice_submit_button));
 		assertFalse(advice.isFinishing());
 	}
 
@@ -177,6 +184,19 @@ public class MoreLockJobsTest {
 		confirm();
 		Screens.waitFor(() -> !more.pBar.isShowing());
 		assertNull(shadowOf(more).getNextStartedActivity());
+	}
+
+	@Test
+	public void updateFailuresAreShown() throws Exception {
+		MoreActivity more = open(MoreActivity.class);
+		tap(more, R.id.more_update);
+		// the package, then the version file, cannot be fetched
+		unreachable(more, "strURL", "update.apk");
+		confirm();
+		Screens.waitFor(() -> !more.pBar.isShowing());
+		assertNull(shadowOf(more).getNextStartedActivity());
+		unreachable(more, "VersionUri", "update.json");
+		assertEquals("网络连接异常!", says(more, R.id.more_update));
 	}
 
 	@Test
@@ -247,6 +267,13 @@ public class MoreLockJobsTest {
 				pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
 			}
 		}
+	}
+
+	/** Points the screen's address of this file at a port where no server listens. */
+	private static void unreachable(MoreActivity more, String field, String file) throws Exception {
+		Field address = MoreActivity.class.getDeclaredField(field);
+		address.setAccessible(true);
+		address.set(more, "http://127.0.0.1:1/android/" + file);
 	}
 
 	/** The installed app as the host's package manager reports it. */

@@ -1,5 +1,6 @@
 package com.quarobex.obo.p.amob.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,6 +24,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quarobex.obo.R;
+import com.quarobex.obo.p.amob.controller.JfmCouponController;
+import com.quarobex.obo.p.amob.controller.MssUserController;
+import com.quarobex.obo.p.amob.controller.MssUserMessageController;
 import com.quarobex.obo.p.amob.fresh.PullDownListView;
 import com.quarobex.obo.p.amob.testing.Backend;
 import com.quarobex.obo.p.amob.testing.Screens;
@@ -36,8 +40,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -258,6 +264,28 @@ public class ProfileJobsTest {
 	}
 
 	@Test
+	public void longPressOnlyAsksToDeleteAndAFailedDeleteKeepsTheMessage() {
+		try {
+			MyUserMessageActivity messages = messages();
+			ListView list = list(messages, R.id.main_pull_refresh_view_user_message);
+			View unread = list.getChildAt(0);
+			long t = SystemClock.uptimeMillis();
+			unread.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+			idle(1);
+			unread.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+			idle(0);
+			assertEquals(messages.getResources().getColor(R.color.black), color(unread)); // not marked read
+			AlertDialog delete = (AlertDialog) ShadowDialog.getLatestDialog();
+			assertEquals("确认要删除?", shadowOf(delete).getMessage().toString());
+			Backend.stop(); // the deletion cannot reach the backend
+			confirm(delete);
+			assertEquals(4, rows(list));
+		} finally {
+			Backend.stop();
+		}
+	}
+
+	@Test
 	public void membershipConditionsUnmet() {
 		// wangwu has no card bound
 		MyInfoActivity info = myInfo("wangwu", "share123");
@@ -266,6 +294,40 @@ public class ProfileJobsTest {
 		assertEquals(Arrays.asList("下挂加油卡", "取消"), Arrays.asList(shadowOf(steps).getItems()));
 		shadowOf(steps).clickOnItem(0);
 		assertEquals(AddIcCardActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void membershipAppliedOnceTheMissingCardIsBound() {
+		try {
+			MyInfoActivity info = myInfo("wangwu", "share123");
+			click(info, R.id.apply_member_button);
+			shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1); // 取消
+			prefs().edit().putString("cardNum", "1").commit(); // as the bind screens count a bound card
+			click(info, R.id.apply_member_button);
+			Screens.waitFor(() -> "会员申请提交成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		} finally {
+			Backend.stop();
+		}
+	}
+
+	@Test
+	public void aClosedProfileHearsNoMoreReplies() {
+		prefs().edit().putString("userId", "1001").commit();
+		int[] before = outboxes();
+		ActivityController<MyInfoActivity> info = Robolectric.buildActivity(MyInfoActivity.class).setup();
+		idle(1);
+		info.pause().stop().destroy();
+		assertArrayEquals(before, outboxes());
+	}
+
+	@Test
+	public void refreshAfterLoadMoreStartsFromTheFirstPage() {
+		MyUserMessageActivity messages = messages();
+		messages.onLoadMore();
+		idle(2);
+		messages.onRefresh();
+		idle(3);
+		assertEquals(4, rows(list(messages, R.id.main_pull_refresh_view_user_message)));
 	}
 
 	@Test
@@ -459,6 +521,11 @@ public class ProfileJobsTest {
 
 	private static void idle(int seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+	}
+
+	private static int[] outboxes() {
+		return new int[] { JfmCouponController.getInstance().getOutboxSize(),
+				MssUserMessageController.getInstance().getOutboxSize(), MssUserController.getInstance().getOutboxSize() };
 	}
 
 	private static SharedPreferences prefs() {

@@ -254,6 +254,19 @@ public class RechargeJobsTest {
 	}
 
 	@Test
+	public void rechargeQuerySwitchedAfterMoreStartsFromTheFirstRow() {
+		// zhangsan's companies: 3302000001 with 14 records, then 3301000001 with 3
+		prefs().edit().putString("compNos", "3302000001,3301000001").putString("compNames", "501,张三,502,张三").commit();
+		RechargeQueryActivity query = Robolectric.buildActivity(RechargeQueryActivity.class).setup().get();
+		waitForRows(query, R.id.main_pull_refresh_view_recharge, 10);
+		query.onLoadMore();
+		idle(2);
+		assertEquals(14, rows(list(query, R.id.main_pull_refresh_view_recharge)));
+		click(query, R.id.next_but);
+		waitForRows(query, R.id.main_pull_refresh_view_recharge, 3);
+	}
+
+	@Test
 	public void oilQueryNoticeAndErrorReply() {
 		// personal companies (3301/3302) get a notice and no query
 		OilQueryActivity personal = oilQuery("3302000001");

@@ -305,6 +305,8 @@ public class SignInJobsTest {
 				intent(RegisterUserActivity.class).putExtra("mobile", "13511110000"));
 		String[][] refused = {
 				{ "abc", "330102199001011234", "pass1234", "pass1234", "4-20个字符，一个汉字为两个字符，推荐使用中文" },
+				// eight Chinese characters count as 16
+				{ "加油卡用户张三丰", "330102199001011235", "pass1234", "pass1234", "身份证无效，不是合法的身份证号码" },
 				{ "ab cd", "330102199001011234", "pass1234", "pass1234", "不能包含非法字符" },
 				{ "newuser", "330102199001011235", "pass1234", "pass1234", "身份证无效，不是合法的身份证号码" },
 				{ "newuser", "330102199001011234", "pass1", "pass1", "密码至少6位" },

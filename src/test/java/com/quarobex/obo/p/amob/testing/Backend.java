@@ -24,6 +24,7 @@ public final class Backend {
     private static final String MAIN = "standin.backend.BackendMain";
     /** Where the started process is kept: each Robolectric sandbox loads a copy of this class. */
     private static final String PROCESS = "standin.backend.process";
+    private static final String LOCK = "standin.backend.lock";
     private static boolean locked;
 
     private Backend() {
@@ -107,9 +108,13 @@ public final class Backend {
     }
 
     private static void lock() {
+        if (System.getProperties().get(LOCK) != null) {
+            return; // this JVM holds it already (another class loader's copy of this class)
+        }
         try {
-            FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "standin-backend.lock"),
-                    StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock();
+            // kept where every copy finds it: a lock no longer referenced is released when collected
+            System.getProperties().put(LOCK, FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"),
+                    "standin-backend.lock"), StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock());
         } catch (OverlappingFileLockException e) {
             return; // this JVM holds it already (another class loader's copy of this class)
         } catch (IOException e) {

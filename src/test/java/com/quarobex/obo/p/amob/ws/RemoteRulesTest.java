@@ -9,6 +9,8 @@ import com.quarobex.obo.p.amob.testing.Backend;
 import com.quarobex.obo.p.amob.util.ReturnCodeUtill;
 import com.quarobex.obo.p.amob.ws.impl.*;
 
+import java.util.HashMap;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,5 +26,11 @@ public class RemoteRulesTest {
         assertEquals("404", new RemoteAccountServiceRequest().getInitAccountBalance("3302000001", 0, 10).getReturnBean().getRetCode());
         assertEquals("404", new RemoteEpayServiceRequest().verifyRechargeCard("1000113300110000001", "880000000000000013").getReturnBean().getRetCode());
         assertNull(new RemoteMssUserMessageServiceRequest().getUserMessageCount(1009, "imei", null, 0));
+        RemoteUserServiceRequest users = new RemoteUserServiceRequest();
+        assertEquals("404", users.registerAndActivedMobile(new HashMap<String, Object>()).getRetCode());
+        assertEquals("404", users.resetPassword(new HashMap<String, Object>()).getRetCode());
+        assertEquals("404", users.updateUserInfoBean(new HashMap<String, Object>()).getRetCode());
+        assertEquals("404", users.activeMobileOrEmail(new HashMap<String, Object>()).getRetCode());
+        assertEquals("404", users.applyMember("1001").getRetCode());
     }
 }

@@ -168,7 +168,8 @@ public class RemoteUserServiceRequest extends ClientRequest {
 		SoapObject rsp = sendMsg(request, METHOD_NAME,
 				NAMESPACE, SERVICE_NAME);
 
-		SoapObject returnBeanRsp_rsp = (SoapObject) rsp.getProperty("return");
+		SoapObject returnBeanRsp_rsp = (rsp != null && rsp.hasProperty("return"))
+				? (SoapObject) rsp.getProperty("return") : null;
 
 		return parseReturnBean(returnBeanRsp_rsp);
 
@@ -213,7 +214,8 @@ public class RemoteUserServiceRequest extends ClientRequest {
 		SoapObject rsp = sendMsg(request, METHOD_NAME,
 				NAMESPACE, SERVICE_NAME);
 
-		SoapObject returnBeanRsp_rsp = (SoapObject) rsp.getProperty("return");
+		SoapObject returnBeanRsp_rsp = (rsp != null && rsp.hasProperty("return"))
+				? (SoapObject) rsp.getProperty("return") : null;
 
 		return parseReturnBean(returnBeanRsp_rsp);
 	}
@@ -237,7 +239,8 @@ public class RemoteUserServiceRequest extends ClientRequest {
 		SoapObject rsp = sendMsg(request, METHOD_NAME,
 				NAMESPACE, SERVICE_NAME);
 
-		SoapObject returnBeanRsp_rsp = (SoapObject) rsp.getProperty("return");
+		SoapObject returnBeanRsp_rsp = (rsp != null && rsp.hasProperty("return"))
+				? (SoapObject) rsp.getProperty("return") : null;
 
 		return parseReturnBean(returnBeanRsp_rsp);
 
@@ -260,7 +263,8 @@ public class RemoteUserServiceRequest extends ClientRequest {
 		SoapObject rsp = sendMsg(request, METHOD_NAME,
 				NAMESPACE, SERVICE_NAME);
 
-		SoapObject returnBeanRsp_rsp = (SoapObject) rsp.getProperty("return");
+		SoapObject returnBeanRsp_rsp = (rsp != null && rsp.hasProperty("return"))
+				? (SoapObject) rsp.getProperty("return") : null;
 
 		return parseReturnBean(returnBeanRsp_rsp);
 	}
@@ -280,7 +284,8 @@ public class RemoteUserServiceRequest extends ClientRequest {
 		SoapObject rsp = sendMsg(request, METHOD_NAME,
 				NAMESPACE, SERVICE_NAME);
 
-		SoapObject returnBeanRsp_rsp = (SoapObject) rsp.getProperty("return");
+		SoapObject returnBeanRsp_rsp = (rsp != null && rsp.hasProperty("return"))
+				? (SoapObject) rsp.getProperty("return") : null;
 
 		return parseReturnBean(returnBeanRsp_rsp);
 	}
