@@ -151,11 +151,7 @@ public class AccountJobsTest {
 			Screens.waitFor(() -> compNo.equals(text(info, R.id.account_info_compno)));
 			assertEquals(alias, text(info, R.id.account_info_aliasname));
 
-			click(info, R.id.account_alisaname_edit);
-			AccountInfoEditActivity edit = next(info, AccountInfoEditActivity.class);
-			type(edit, R.id.account_info_edit_aliasname, "绍兴车队");
-			click(edit, R.id.top_right_button);
-			AccountInfoActivity saved = next(edit, AccountInfoActivity.class);
+			AccountInfoActivity saved = rename(info, "绍兴车队");
 			Screens.waitFor(() -> "绍兴车队".equals(text(saved, R.id.account_info_aliasname)));
 			assertTrue(prefs().getString("compNames", "").contains(",绍兴车队"));
 
@@ -347,17 +343,9 @@ public class AccountJobsTest {
 			click(account, R.id.show_info_but);
 			AccountInfoActivity info = next(account, AccountInfoActivity.class);
 			Screens.waitFor(() -> compNo.equals(text(info, R.id.account_info_compno)));
-			click(info, R.id.account_alisaname_edit);
-			AccountInfoEditActivity edit = next(info, AccountInfoEditActivity.class);
-			type(edit, R.id.account_info_edit_aliasname, "绍兴,车队");
-			click(edit, R.id.top_right_button);
-			AccountInfoActivity saved = next(edit, AccountInfoActivity.class);
+			AccountInfoActivity saved = rename(info, "绍兴,车队");
 			Screens.waitFor(() -> "绍兴,车队".equals(text(saved, R.id.account_info_aliasname)));
-			click(saved, R.id.account_alisaname_edit);
-			AccountInfoEditActivity again = next(saved, AccountInfoEditActivity.class);
-			type(again, R.id.account_info_edit_aliasname, "车队");
-			click(again, R.id.top_right_button);
-			AccountInfoActivity last = next(again, AccountInfoActivity.class);
+			AccountInfoActivity last = rename(saved, "车队");
 			assertTrue(prefs().getString("compNames", "").startsWith(pair[0] + ",车队,"));
 			unbind(last);
 			assertFalse(prefs().getString("compNos", "").contains(compNo));
@@ -538,6 +526,15 @@ public class AccountJobsTest {
 	}
 
 	/** A tap on the view with this id. */
+	/** Edits the company's alias from its info page and saves it; the info page opens again. */
+	private static AccountInfoActivity rename(AccountInfoActivity info, String alias) {
+		click(info, R.id.account_alisaname_edit);
+		AccountInfoEditActivity edit = next(info, AccountInfoEditActivity.class);
+		type(edit, R.id.account_info_edit_aliasname, alias);
+		click(edit, R.id.top_right_button);
+		return next(edit, AccountInfoActivity.class);
+	}
+
 	private static void click(Activity a, int id) {
 		slowTap();
 		a.findViewById(id).performClick();
