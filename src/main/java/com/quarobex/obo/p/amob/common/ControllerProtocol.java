@@ -5,7 +5,7 @@ package com.quarobex.obo.p.amob.common;
  */
 public interface ControllerProtocol {
 	// Constants to ignore
-	public static final int ARG_INGORE = -1;
+	public static final int ARG_IGNORE = -1;
 
 	// common
 	public static final int V_REQUEST_QUIT = 0x01;
@@ -30,7 +30,7 @@ public interface ControllerProtocol {
 	 * The early module bases step by hundreds: 0x65 = 101, 0xC9 = 201, 0x12D = 301, 0x1F5 = 501.
 	 */
 	public static final int C2V_BALANCE_QUERY_REQUEST_PROCESSING = 0xCA;
-	public static final int C2V_BALANCE_QUERY_RESPINSE = 0xCB;
+	public static final int C2V_BALANCE_QUERY_RESPONSE = 0xCB;
 
 	// balance query cardNos module
 	public static final int V2C_BALANCE_QUERY_CARDNOS_REQUEST = 0x1F5;

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.quarobex.obo.p.amob.bean.AfficheRetBean;
 import com.quarobex.obo.p.amob.common.BaseController;
+import com.quarobex.obo.p.amob.common.ControllerProtocol;
 import com.quarobex.obo.p.amob.ws.impl.RemoteAfficheServiceRequest;
 
 import java.util.List;
@@ -97,21 +98,21 @@ public class AfficheQueryController extends BaseController {
 		Log.d(TAG, "Received message: " + msg);
 		switch (msg.what) {
 		/* UI Request --> Remote Request */
-		case 1271: // affiche list request, answered with 1273
+		case ControllerProtocol.V2C_AFFICHE_QUERY_REQUEST: // affiche list request
 			@SuppressWarnings("unchecked")
 			Map<String, Object> map = ( Map<String, Object>)msg.obj;
 			RemoteAfficheServiceRequest remoteRequest = new RemoteAfficheServiceRequest();
 					
-			AfficheRetBean tRetBean = remoteRequest.getAfficheBeanList(msg.arg1, msg.arg2, "", false,map);
-			notifyOutboxHandlers(1273, 0,
-					0, tRetBean);
+			AfficheRetBean afficheRetBean = remoteRequest.getAfficheBeanList(msg.arg1, msg.arg2, "", false,map);
+			notifyOutboxHandlers(ControllerProtocol.C2V_AFFICHE_QUERY_RESPONSE, 0,
+					0, afficheRetBean);
 			break;
 
 		}
 	}
 	
 	final void quit() {
-		notifyOutboxHandlers(2, 0, 0, null);
+		notifyOutboxHandlers(ControllerProtocol.C_QUIT, 0, 0, null);
 	}
 	
 

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.quarobex.obo.p.amob.bean.AccountRetBean;
 import com.quarobex.obo.p.amob.bean.CompInfoRetBean;
 import com.quarobex.obo.p.amob.common.BaseController;
+import com.quarobex.obo.p.amob.common.ControllerProtocol;
 import com.quarobex.obo.p.amob.ws.impl.RemoteAccountServiceRequest;
 
 import java.util.List;
@@ -97,7 +98,7 @@ public class BalanceQueryController extends BaseController {
 		Log.d(TAG, "Received message: " + msg);
 		switch (msg.what) {
 		/* UI Request --> Remote Request */
-		case 201: { // account balance request, answered with 203
+		case ControllerProtocol.V2C_BALANCE_QUERY_REQUEST: { // account balance request
 			@SuppressWarnings("unchecked")
 			Map<String, String> map = (Map<String, String>) msg.obj;
 			RemoteAccountServiceRequest remoteRequest = new RemoteAccountServiceRequest();
@@ -105,23 +106,23 @@ public class BalanceQueryController extends BaseController {
 					.getInitAccountBalance(map.get("compNo"),
 							Integer.parseInt(map.get("currentPage")),
 							Integer.parseInt(map.get("pageSize")));
-			notifyOutboxHandlers(203,
+			notifyOutboxHandlers(ControllerProtocol.C2V_BALANCE_QUERY_RESPONSE,
 					0, 0, accountRetBean);
 
 		}
 			break;
 
-		case 301: { // company info request, answered with 303
+		case ControllerProtocol.V2C_ACCOUNT_REQUEST: { // company info request
 			String compNo = (String) msg.obj;
 			RemoteAccountServiceRequest remoteRequest = new RemoteAccountServiceRequest();
 			CompInfoRetBean compInfoRetBean = remoteRequest.getCompInfo(compNo);
-			notifyOutboxHandlers(303, 0, 0,
+			notifyOutboxHandlers(ControllerProtocol.C2V_ACCOUNT_REQUEST_RESPONSE, 0, 0,
 					compInfoRetBean);
 
 		}
 			break;
 
-		case 501: { // card balance request, answered with 503
+		case ControllerProtocol.V2C_BALANCE_QUERY_CARDNOS_REQUEST: { // card balance request
 			@SuppressWarnings("unchecked")
 			Map<String, String> map = (Map<String, String>) msg.obj;
 			String cardNo = "100011330000" + map.get("cardNo");
@@ -130,7 +131,7 @@ public class BalanceQueryController extends BaseController {
 			
 			AccountRetBean accountRetBean = remoteRequest
 					.getCardNosAccountBalance(compNo, cardNo);
-			notifyOutboxHandlers(503,
+			notifyOutboxHandlers(ControllerProtocol.C2V_BALANCE_QUERY_CARDNOS_RESPONSE,
 					0, 0, accountRetBean);
 
 		}
@@ -139,7 +140,7 @@ public class BalanceQueryController extends BaseController {
 	}
 
 	final void quit() {
-		notifyOutboxHandlers(2, 0, 0, null);
+		notifyOutboxHandlers(ControllerProtocol.C_QUIT, 0, 0, null);
 	}
 
 }

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.quarobex.obo.p.amob.bean.CompInfoRetBean;
 import com.quarobex.obo.p.amob.bean.OilDetailRetBean;
 import com.quarobex.obo.p.amob.common.BaseController;
+import com.quarobex.obo.p.amob.common.ControllerProtocol;
 import com.quarobex.obo.p.amob.ws.impl.RemoteAccountServiceRequest;
 import com.quarobex.obo.p.amob.ws.impl.RemoteDasOilServiceRequest;
 
@@ -98,21 +99,21 @@ public class DasOilController extends BaseController {
 		switch (msg.what) {
 		/* UI Request --> Remote Request */
 		
-		case 301: // company info request, answered with 303
+		case ControllerProtocol.V2C_ACCOUNT_REQUEST: // company info request
 			String compNo = (String) msg.obj;
 			RemoteAccountServiceRequest rRequest = new RemoteAccountServiceRequest();
 			CompInfoRetBean compInfoRetBean = rRequest.getCompInfo(compNo);
-			notifyOutboxHandlers(303, 0, 0, compInfoRetBean);
+			notifyOutboxHandlers(ControllerProtocol.C2V_ACCOUNT_REQUEST_RESPONSE, 0, 0, compInfoRetBean);
 			
 			break;
 			
-		case 1261: // oil detail list request, answered with 1263
+		case ControllerProtocol.V2C_OIL_QUERY_REQUEST: // oil detail list request
 			@SuppressWarnings("unchecked")
 			Map<String, Object> map = ( Map<String, Object>)msg.obj;
 			RemoteDasOilServiceRequest remoteRequest = new RemoteDasOilServiceRequest();
 			
 			OilDetailRetBean oilDetailList = remoteRequest.getOilDetailListByMap(map);
-			notifyOutboxHandlers(1263, 0, 0, oilDetailList);
+			notifyOutboxHandlers(ControllerProtocol.C2V_OIL_QUERY_RESPONSE, 0, 0, oilDetailList);
 			
 			
 			
@@ -122,7 +123,7 @@ public class DasOilController extends BaseController {
 	}
 	
 	final void quit() {
-		notifyOutboxHandlers(2, 0, 0, null);
+		notifyOutboxHandlers(ControllerProtocol.C_QUIT, 0, 0, null);
 	}
 
 }

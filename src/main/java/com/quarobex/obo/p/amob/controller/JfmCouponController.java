@@ -9,6 +9,7 @@ import android.util.Log;
 import com.quarobex.obo.p.amob.bean.CouponCountResultRetBean;
 import com.quarobex.obo.p.amob.bean.CouponResultRetBean;
 import com.quarobex.obo.p.amob.common.BaseController;
+import com.quarobex.obo.p.amob.common.ControllerProtocol;
 import com.quarobex.obo.p.amob.util.QuarobexMD5;
 import com.quarobex.obo.p.amob.ws.impl.RemoteJfmCouponServiceRequest;
 
@@ -101,7 +102,7 @@ public class JfmCouponController extends BaseController {
 		Bundle data = msg.getData();
 		switch (msg.what) {
 		/* UI Request --> Remote Request */
-		case 1311: { // coupon list request, answered with 1313
+		case ControllerProtocol.V2C_MY_COUPONS_QUERY_REQUEST: { // coupon list request
 			int first=data.getInt("first");
 			int pageSize=data.getInt("pageSize");
 			String sortField=data.getString("sortField");
@@ -120,20 +121,20 @@ public class JfmCouponController extends BaseController {
 			CouponResultRetBean couponResultRetBean = remoteRequest.getCouponBeanListByUser(
 					first, pageSize,sortField,sortOrder,userId,couponStatus,signValue);
 			notifyOutboxHandlers(
-					1313, 0, 0,
+					ControllerProtocol.C2V_MY_COUPONS_QUERY_REQUEST_RESPONSE, 0, 0,
 					couponResultRetBean);
 		}
 		  
 			break;
 		// 更新优惠券数量
-		case 1321: {
+		case ControllerProtocol.V2C_MY_COUPONS_COUNT_REQUEST: {
 			
 			String userId=data.getString("userId");
 			String couponStatus=data.getString("couponStatus");
 			CouponCountResultRetBean couponCountResultRetBean=
 					remoteRequest.getCouponCountByUser(userId, couponStatus);
 			notifyOutboxHandlers(
-					1323, 0, 0,
+					ControllerProtocol.C2V_MY_COUPONS_COUNT_REQUEST_RESPONSE, 0, 0,
 					couponCountResultRetBean);
 			
 			break;
@@ -143,7 +144,7 @@ public class JfmCouponController extends BaseController {
 	}
 
 	final void quit() {
-		notifyOutboxHandlers(2, 0, 0, null);
+		notifyOutboxHandlers(ControllerProtocol.C_QUIT, 0, 0, null);
 	}
 
 }

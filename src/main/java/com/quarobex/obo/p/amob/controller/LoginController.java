@@ -9,6 +9,7 @@ import com.quarobex.obo.p.amob.bean.LoginBean;
 import com.quarobex.obo.p.amob.bean.UserListRetBean;
 import com.quarobex.obo.p.amob.bean.UserSessionRetBean;
 import com.quarobex.obo.p.amob.common.BaseController;
+import com.quarobex.obo.p.amob.common.ControllerProtocol;
 import com.quarobex.obo.p.amob.model.LoginUser;
 import com.quarobex.obo.p.amob.ws.impl.RemoteLoginRequest;
 
@@ -98,7 +99,7 @@ public class LoginController extends BaseController {
 		Log.d(TAG, "Received message: " + msg);
 		switch (msg.what) {
 		/* UI Request --> Remote Request */
-		case 101: // login request, answered with 103
+		case ControllerProtocol.V2C_LOGIN_REQUEST: // login request
 
 			LoginBean loginBean = (LoginBean) msg.obj;
 			RemoteLoginRequest remoteRequest = new RemoteLoginRequest();
@@ -112,10 +113,10 @@ public class LoginController extends BaseController {
 				} else
 					LoginUser.setLoginUser(null);
 			}
-			notifyOutboxHandlers(103, 0, 0,
+			notifyOutboxHandlers(ControllerProtocol.C2V_LOGIN_REQUEST_RESPONSE, 0, 0,
 					userSessionRetBean);
 			break;
-		case 1101: // user list request, answered with 1103
+		case ControllerProtocol.V2C_LOGIN_USERS_REQUEST: // user list request
 			@SuppressWarnings("unchecked")
 			Map<String, Object> message = (Map<String, Object>) msg.obj;
 			LoginBean loginBeanMap = (LoginBean) message.get("loginBean");
@@ -125,7 +126,7 @@ public class LoginController extends BaseController {
 					.getUserListByMobileOrEmailAndPassword(
 							loginBeanMap.getLoginContent(),
 							loginBeanMap.getPassword(), logintype);
-			notifyOutboxHandlers(1103, 0,
+			notifyOutboxHandlers(ControllerProtocol.C2V_LOGIN_USERS_RESPONSE, 0,
 					0, userListRetBean);
 
 			break;
@@ -133,7 +134,7 @@ public class LoginController extends BaseController {
 	}
 
 	final void quit() {
-		notifyOutboxHandlers(2, 0, 0, null);
+		notifyOutboxHandlers(ControllerProtocol.C_QUIT, 0, 0, null);
 	}
 
 }

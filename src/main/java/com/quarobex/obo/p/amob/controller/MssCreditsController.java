@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.quarobex.obo.p.amob.bean.CreditsForYearRetBean;
 import com.quarobex.obo.p.amob.common.BaseController;
+import com.quarobex.obo.p.amob.common.ControllerProtocol;
 import com.quarobex.obo.p.amob.ws.impl.RemoteMssCreditsServiceRequest;
 
 import java.util.List;
@@ -97,7 +98,7 @@ public class MssCreditsController extends BaseController {
         Bundle data = msg.getData();
         switch (msg.what) {
         /* UI Request --> Remote Request */
-        case 1331: { // yearly credits request, answered with 1333
+        case ControllerProtocol.V2C_CREDITS_FOR_YEAR_REQUEST: { // yearly credits request
             Integer userId = null;
             if (data.getString("userId") != null) {
                 userId = Integer.parseInt(data.getString("userId"));
@@ -105,7 +106,7 @@ public class MssCreditsController extends BaseController {
             CreditsForYearRetBean creditsForYearRetBean = remoteRequest
                     .getCreditsForYearBeanListByUserId(userId);
             notifyOutboxHandlers(
-                    1333, 0, 0, creditsForYearRetBean);
+                    ControllerProtocol.C2V_CREDITS_FOR_YEAR_REQUEST_RESPONSE, 0, 0, creditsForYearRetBean);
 
         }
 
@@ -114,7 +115,7 @@ public class MssCreditsController extends BaseController {
     }
 
     final void quit() {
-        notifyOutboxHandlers(2, 0, 0, null);
+        notifyOutboxHandlers(ControllerProtocol.C_QUIT, 0, 0, null);
     }
 
 }

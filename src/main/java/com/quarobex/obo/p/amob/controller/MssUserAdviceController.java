@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.quarobex.obo.p.amob.common.BaseController;
+import com.quarobex.obo.p.amob.common.ControllerProtocol;
 import com.quarobex.obo.p.amob.ws.impl.RemoteMssUserAdviceServiceRequest;
 
 import java.util.List;
@@ -96,7 +97,7 @@ public class MssUserAdviceController extends BaseController {
         Bundle data = msg.getData();
         switch (msg.what) {
         /* UI Request --> Remote Request */
-        case 1371: { // submit user advice, answered with 1373
+        case ControllerProtocol.V2C_SUBMIT_ADVICE_REQUEST: { // submit user advice
             String content = data.getString("content");
             Integer userId = null;
             if (data.getString("userId") != null) {
@@ -104,7 +105,7 @@ public class MssUserAdviceController extends BaseController {
             }
               boolean sent = remoteRequest.submitAdvice(content, 2, null, userId, null);
             notifyOutboxHandlers(
-                    1373, 0, 0, sent);
+                    ControllerProtocol.C2V_SUBMIT_ADVICE_RESPONSE, 0, 0, sent);
 
         }
 
@@ -113,7 +114,7 @@ public class MssUserAdviceController extends BaseController {
     }
 
     final void quit() {
-        notifyOutboxHandlers(2, 0, 0, null);
+        notifyOutboxHandlers(ControllerProtocol.C_QUIT, 0, 0, null);
     }
 
 }

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.quarobex.obo.p.amob.bean.UserRelCompNoBean;
 import com.quarobex.obo.p.amob.common.BaseController;
+import com.quarobex.obo.p.amob.common.ControllerProtocol;
 import com.quarobex.obo.p.amob.ws.impl.RemoteMssUserBusinessRequest;
 import com.quarobex.obo.p.amob.wsdl.userRelCompNoRetBean;
 
@@ -143,14 +144,14 @@ public class MssUserBusinessController extends BaseController {
             /**
              * 绑定加油卡
              */
-            case 1251: {
+            case ControllerProtocol.V2C_ADD_IC_CARDS_REQUEST: {
                 // obj holds the list of companies to bind under "userRelCompNoList"; the reply is
                 // null when the call fails.
                 Map<String, List> oMap = (Map<String, List>) msg.obj;
                 final List<UserRelCompNoBean> userRelCompNoList = oMap.get("userRelCompNoList");
                 final RemoteMssUserBusinessRequest remoteRequest = new RemoteMssUserBusinessRequest();
                 userRelCompNoRetBean retBean = remoteRequest.createUserRelCompNoList(userRelCompNoList);
-                notifyOutboxHandlers(1253, 0, 0, retBean);
+                notifyOutboxHandlers(ControllerProtocol.C2V_ADD_IC_CARDS_RESPONSE, 0, 0, retBean);
                 break;
             }
 
@@ -162,7 +163,7 @@ public class MssUserBusinessController extends BaseController {
 
     final void quit() {
         // Posts code 2 with a null payload; it does not stop the inbox thread.
-        notifyOutboxHandlers(2, 0, 0, null);
+        notifyOutboxHandlers(ControllerProtocol.C_QUIT, 0, 0, null);
     }
 
 }

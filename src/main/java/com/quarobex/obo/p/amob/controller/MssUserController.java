@@ -8,6 +8,7 @@ import android.util.Log;
 import com.quarobex.obo.p.amob.bean.ReturnBean;
 import com.quarobex.obo.p.amob.bean.UserIdRetBean;
 import com.quarobex.obo.p.amob.common.BaseController;
+import com.quarobex.obo.p.amob.common.ControllerProtocol;
 import com.quarobex.obo.p.amob.ws.impl.RemoteUserServiceRequest;
 
 import java.util.List;
@@ -158,25 +159,25 @@ public class MssUserController extends BaseController {
             /**
              * 注册并激活手机
              */
-            case 1221: {
+            case ControllerProtocol.V2C_REGISTER_USER_REQUEST: {
                 returnBean = remoteRequest.registerAndActivedMobile(paraMap);
-                this.notifyOutboxHandlers(1223, 0, 0, returnBean);
+                this.notifyOutboxHandlers(ControllerProtocol.C2V_REGISTER_USER_RESPONSE, 0, 0, returnBean);
                 break;
             }
 
             /**
              * 被动激活
              */
-            case 1391: {
+            case ControllerProtocol.V2C_ACTIVE_MOBILE_OR_EMAIL_REQUEST: {
                 returnBean = remoteRequest.activeMobileOrEmail(paraMap);
-                this.notifyOutboxHandlers(1393, 0, 0, returnBean);
+                this.notifyOutboxHandlers(ControllerProtocol.C2V_ACTIVE_MOBILE_OR_EMAIL_RESPONSE, 0, 0, returnBean);
                 break;
             }
 
             /**
              * 重置密码 校验
              */
-            case 1231: {
+            case ControllerProtocol.V2C_VERIFY_RESETINFO_REQUEST: {
                 // Each value must be a String or absent; any other type throws ClassCastException
                 // here.
                 String resetValue = (String) paraMap.get("resetValue");
@@ -184,31 +185,31 @@ public class MssUserController extends BaseController {
                 String mobileOrEmail = (String) paraMap.get("mobileOrEmail");
                 String resetMode = (String) paraMap.get("resetMode");
                 UserIdRetBean userIdRetBean = remoteRequest.verifyResetInfo(resetValue, resetType, mobileOrEmail, resetMode);
-                this.notifyOutboxHandlers(1233, 0, 0, userIdRetBean);
+                this.notifyOutboxHandlers(ControllerProtocol.C2V_VERIFY_RESETINFO_RESPONSE, 0, 0, userIdRetBean);
                 break;
             }
 
             /**
              * 重置密码
              */
-            case 1241: {
+            case ControllerProtocol.V2C_RESET_PASSWORD_REQUEST: {
                 returnBean = remoteRequest.resetPassword(paraMap);
-                this.notifyOutboxHandlers(1243, 0, 0, returnBean);
+                this.notifyOutboxHandlers(ControllerProtocol.C2V_RESET_PASSWORD_RESPONSE, 0, 0, returnBean);
                 break;
             }
 
-            case 1381: {
+            case ControllerProtocol.V2C_UPDATE_USER_INFO_REQUEST: {
                 returnBean = remoteRequest.updateUserInfoBean(paraMap);
-                this.notifyOutboxHandlers(1383, 0, 0, returnBean);
+                this.notifyOutboxHandlers(ControllerProtocol.C2V_UPDATE_USER_INFO_RESPONSE, 0, 0, returnBean);
                 break;
             }
 
-            case 1401: {
+            case ControllerProtocol.V2C_APPLY_MEMBER_REQUEST: {
                 // userId must be present, since a missing key throws NullPointerException on the
                 // inbox thread; any value type is accepted through toString().
                 final String userId = paraMap.get("userId").toString();
                 returnBean = remoteRequest.applyMember(userId);
-                this.notifyOutboxHandlers(1403, 0, 0, returnBean);
+                this.notifyOutboxHandlers(ControllerProtocol.C2V_APPLY_MEMBER_RESPONSE, 0, 0, returnBean);
                 break;
             }
 
@@ -222,6 +223,6 @@ public class MssUserController extends BaseController {
     final void quit() {
         // Sends code 2 with a null payload to every outbox handler; it stops no thread, which is
         // left to dispose().
-        notifyOutboxHandlers(2, 0, 0, null);
+        notifyOutboxHandlers(ControllerProtocol.C_QUIT, 0, 0, null);
     }
 }

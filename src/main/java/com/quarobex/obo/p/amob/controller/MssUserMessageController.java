@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.quarobex.obo.p.amob.common.BaseController;
+import com.quarobex.obo.p.amob.common.ControllerProtocol;
 import com.quarobex.obo.p.amob.ws.impl.RemoteMssUserMessageServiceRequest;
 import com.quarobex.obo.p.amob.wsdl.userMessageCountRetBean;
 import com.quarobex.obo.p.amob.wsdl.userMessageRetBean;
@@ -148,7 +149,7 @@ public class MssUserMessageController extends BaseController {
             /**
              * 通知查询
              */
-            case 1351: {
+            case ControllerProtocol.V2C_GET_UN_READ_MESSAGE_NUM_REQUEST: {
                 Integer userId = null;
                 // An absent key leaves the value null and it is passed on as null; a present value
                 // that is not a decimal integer throws NumberFormatException.
@@ -166,20 +167,20 @@ public class MssUserMessageController extends BaseController {
                 }
                 userMessageCountRetBean userMessageCountRetBean = remoteRequest.getUserMessageCount(
                         userId, identification, type, status);
-                notifyOutboxHandlers(1353, 0, 0, userMessageCountRetBean);
+                notifyOutboxHandlers(ControllerProtocol.C2V_GET_UN_READ_MESSAGE_NUM_REQUEST_RESPONSE, 0, 0, userMessageCountRetBean);
                 break;
             }
 
             /**
              * 消息查询
              */
-            case 1361: {
+            case ControllerProtocol.V2C_GET_USER_MESSAGE_REQUEST: {
                 final Map<String, Object> paraMap = (Map<String, Object>) msg.obj;
                 // arg1 and arg2 come straight from the request message; the third and fourth
                 // arguments are always an empty string and false.
                 userMessageRetBean userMessageRetBean = remoteRequest.getUserMessageList(msg.arg1,
                         msg.arg2, "", false, paraMap);
-                this.notifyOutboxHandlers(1363, 0, 0, userMessageRetBean);
+                this.notifyOutboxHandlers(ControllerProtocol.C2V_GET_USER_MESSAGE_REQUEST_RESPONSE, 0, 0, userMessageRetBean);
                 break;
             }
 
@@ -192,6 +193,6 @@ public class MssUserMessageController extends BaseController {
 
     final void quit() {
         // Posts code 2 with a null payload to every outbox handler; no thread is stopped.
-        notifyOutboxHandlers(2, 0, 0, null);
+        notifyOutboxHandlers(ControllerProtocol.C_QUIT, 0, 0, null);
     }
 }

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.quarobex.obo.p.amob.common.BaseController;
+import com.quarobex.obo.p.amob.common.ControllerProtocol;
 import com.quarobex.obo.p.amob.ws.impl.RemotePacNodeServiceRequest;
 import com.quarobex.obo.p.amob.wsdl.nodeInfoListRetBean;
 
@@ -144,7 +145,7 @@ public class PacNodeController extends BaseController {
             /**
              * 网点查询
              */
-            case 1341: {
+            case ControllerProtocol.V2C_GET_NEAR_NODE_INFO_REQUEST: {
                 // Bundle.getDouble returns 0.0 for a missing key, so absent coordinates are sent
                 // as 0.0 rather than rejected.
                 double currentLongitude = bundle.getDouble("currentLongitude");
@@ -154,7 +155,7 @@ public class PacNodeController extends BaseController {
                 nodeInfoListRetBean nodeInfoListRetBean = pacNodeService.getNearNodeInfo(
                         currentLongitude, currentLatitude, nodeClass);
                 // Reply code is the request code plus two: 1341 is answered as 1343.
-                this.notifyOutboxHandlers(1343, 0, 0, nodeInfoListRetBean);
+                this.notifyOutboxHandlers(ControllerProtocol.C2V_GET_NEAR_NODE_INFO_REQUEST_RESPONSE, 0, 0, nodeInfoListRetBean);
                 break;
             }
             default:
@@ -165,7 +166,7 @@ public class PacNodeController extends BaseController {
 
     final void quit() {
         // Posts code 2 with a null payload; the inbox thread keeps running.
-        notifyOutboxHandlers(2, 0, 0, null);
+        notifyOutboxHandlers(ControllerProtocol.C_QUIT, 0, 0, null);
     }
 
 }

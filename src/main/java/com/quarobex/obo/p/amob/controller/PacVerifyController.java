@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.quarobex.obo.p.amob.bean.ReturnBean;
 import com.quarobex.obo.p.amob.common.BaseController;
+import com.quarobex.obo.p.amob.common.ControllerProtocol;
 import com.quarobex.obo.p.amob.ws.impl.RemotePacVerifyServiceRequest;
 
 import java.util.List;
@@ -142,7 +143,7 @@ public class PacVerifyController extends BaseController {
             /**
              * 生成验证码
              */
-            case 1201: {
+            case ControllerProtocol.V2C_SEND_VERIFY_CODE_REQUEST: {
                 // Raw nested map: obj must hold "verifyCodeMap" and "map". A missing key passes
                 // null on, a non-Map value throws ClassCastException, and the inner element types
                 // are not checked here.
@@ -152,7 +153,7 @@ public class PacVerifyController extends BaseController {
                 final RemotePacVerifyServiceRequest remoteRequest = new RemotePacVerifyServiceRequest();
                 ReturnBean returnBean = remoteRequest.sendVerifyCode(verifyCodeMap, map);
                 // Replies use the request code plus two: 1203 for 1201, and 1213 for 1211.
-                notifyOutboxHandlers(1203, 0, 0, returnBean);
+                notifyOutboxHandlers(ControllerProtocol.C2V_SEND_VERIFY_CODE_RESPONSE, 0, 0, returnBean);
 
                 break;
             }
@@ -160,13 +161,13 @@ public class PacVerifyController extends BaseController {
             /**
              * 校验验证码
              */
-            case 1211: {
+            case ControllerProtocol.V2C_CHECK_VERIFY_CODE_REQUEST: {
                 // Unlike case 1201, obj is the verify code map itself, not wrapped in an outer
                 // map.
                 final Map<String, Object> verifyCodeMap = (Map<String, Object>) msg.obj;
                 final RemotePacVerifyServiceRequest remoteRequest = new RemotePacVerifyServiceRequest();
                 ReturnBean returnBean = remoteRequest.checkVerifyCode(verifyCodeMap);
-                notifyOutboxHandlers(1213, 0, 0, returnBean);
+                notifyOutboxHandlers(ControllerProtocol.C2V_CHECK_VERIFY_CODE_RESPONSE, 0, 0, returnBean);
                 break;
             }
 
@@ -178,7 +179,7 @@ public class PacVerifyController extends BaseController {
 
     final void quit() {
         // Posts code 2 with a null payload; it does not stop the inbox thread.
-        notifyOutboxHandlers(2, 0, 0, null);
+        notifyOutboxHandlers(ControllerProtocol.C_QUIT, 0, 0, null);
     }
 
 }

@@ -10,6 +10,7 @@ import com.quarobex.obo.p.amob.bean.EpayRetBean;
 import com.quarobex.obo.p.amob.bean.RechargeResultRetBean;
 import com.quarobex.obo.p.amob.bean.RechargeRetBean;
 import com.quarobex.obo.p.amob.common.BaseController;
+import com.quarobex.obo.p.amob.common.ControllerProtocol;
 import com.quarobex.obo.p.amob.ws.impl.RemoteEpayServiceRequest;
 
 import java.util.List;
@@ -154,46 +155,46 @@ public class RechargeController extends BaseController {
             /**
              * 验证充值卡
              */
-            case 1271: {
+            case ControllerProtocol.V2C_RECHARGE_BY_RECHARGECARD_REQUEST: {
                 // getString returns null for an absent key, and such nulls are passed to the
                 // service unchanged.
                 String priCardNo = bundle.getString("priCardNo");
                 String rechargeCardNo = bundle.getString("rechargeCardNo");
                 RechargeRetBean rechargeRetBean = epayService.verifyRechargeCard(priCardNo, rechargeCardNo);
-                notifyOutboxHandlers(1273, 0, 0, rechargeRetBean);
+                notifyOutboxHandlers(ControllerProtocol.C2V_RECHARGE_BY_RECHARGECARD_REQUEST_RESPONSE, 0, 0, rechargeRetBean);
                 break;
             }
 
             /**
              * 使用充值卡进行充值交易
              */
-            case 1281: {
+            case ControllerProtocol.V2C_RECHARGE_CONFIRM_BY_RECHARGECARD_REQUEST: {
                 String priCardNo = bundle.getString("priCardNo");
                 String rechargeCardNo = bundle.getString("rechargeCardNo");
                 String mobile = bundle.getString("mobile");
                 RechargeResultRetBean rechargeResultRetBean = epayService.payRechargeCard(priCardNo,
                         rechargeCardNo, mobile);
-                notifyOutboxHandlers(1283, 0, 0, rechargeResultRetBean);
+                notifyOutboxHandlers(ControllerProtocol.C2V_RECHARGE_CONFIRM_BY_RECHARGECARD_REQUEST_RESPONSE, 0, 0, rechargeResultRetBean);
                 break;
             }
 
             /**
              * 充值校验
              */
-            case 1291: {
+            case ControllerProtocol.V2C_RECHARGE_BY_ALIPAY_REQUEST: {
                 String priCardNo = bundle.getString("priCardNo");
                 // The amount stays a String; it is not parsed or range-checked here.
                 String tradeAmount = bundle.getString("tradeAmount");
 
                 EpayRetBean epayRetBean = epayService.rechargeVerify(priCardNo, tradeAmount);
-                this.notifyOutboxHandlers(1293, 0, 0, epayRetBean);
+                this.notifyOutboxHandlers(ControllerProtocol.C2V_RECHARGE_BY_ALIPAY_REQUEST_RESPONSE, 0, 0, epayRetBean);
                 break;
             }
 
             /**
              * 在线充值提交
              */
-            case 1301: {
+            case ControllerProtocol.V2C_RECHARGE_CONFIRM_BY_ALIPAY_REQUEST: {
                 String priCardNo = bundle.getString("priCardNo");
                 String mobile = bundle.getString("mobile");
                 String userId = bundle.getString("userId");
@@ -202,7 +203,7 @@ public class RechargeController extends BaseController {
                 String epayFromChannel = bundle.getString("epayFromChannel");
                 RechargeResultRetBean rechargeResultRetBean = epayService.paymentSubmit(priCardNo,
                         mobile, userId, tradeAmount, epayType, epayFromChannel);
-                notifyOutboxHandlers(1303, 0, 0, rechargeResultRetBean);
+                notifyOutboxHandlers(ControllerProtocol.C2V_RECHARGE_CONFIRM_BY_ALIPAY_REQUEST_RESPONSE, 0, 0, rechargeResultRetBean);
                 break;
             }
 
@@ -215,6 +216,6 @@ public class RechargeController extends BaseController {
 
     final void quit() {
         // Posts code 2 with a null payload; no thread is stopped.
-        notifyOutboxHandlers(2, 0, 0, null);
+        notifyOutboxHandlers(ControllerProtocol.C_QUIT, 0, 0, null);
     }
 }

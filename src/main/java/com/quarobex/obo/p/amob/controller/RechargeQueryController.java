@@ -8,6 +8,7 @@ import android.util.Log;
 import com.quarobex.obo.p.amob.bean.CompInfoRetBean;
 import com.quarobex.obo.p.amob.bean.TotalDetailVouchRetBean;
 import com.quarobex.obo.p.amob.common.BaseController;
+import com.quarobex.obo.p.amob.common.ControllerProtocol;
 import com.quarobex.obo.p.amob.ws.impl.RemoteAccountServiceRequest;
 import com.quarobex.obo.p.amob.ws.impl.RemoteRechargeServiceRequest;
 
@@ -145,27 +146,27 @@ public class RechargeQueryController extends BaseController {
             /**
              * 查询充值明细
              */
-            case 601: {
+            case ControllerProtocol.V2C_RECHARGE_QUERY_REQUEST: {
                 // For code 601, obj must be a Map of String to String; the element types are not
                 // checked at this cast.
                 Map<String, String> map = (Map<String, String>) msg.obj;
                 RemoteRechargeServiceRequest remoteRequest = new RemoteRechargeServiceRequest();
-                TotalDetailVouchRetBean tRetBean = remoteRequest
+                TotalDetailVouchRetBean totalDetailVouchRetBean = remoteRequest
                         .getTotalDetailVouchBeanListService(map);
-                notifyOutboxHandlers(603, 0, 0, tRetBean);
+                notifyOutboxHandlers(ControllerProtocol.C2V_RECHARGE_QUERY_RESPONSE, 0, 0, totalDetailVouchRetBean);
                 break;
             }
 
             /**
              * 公司信息查询请求
              */
-            case 301: {
+            case ControllerProtocol.V2C_ACCOUNT_REQUEST: {
                 // For code 301, obj must be the company number as a String; other types throw
                 // ClassCastException, and null is passed on.
                 String compNo = (String) msg.obj;
                 RemoteAccountServiceRequest rRequest = new RemoteAccountServiceRequest();
                 CompInfoRetBean compInfoRetBean = rRequest.getCompInfo(compNo);
-                notifyOutboxHandlers(303, 0, 0, compInfoRetBean);
+                notifyOutboxHandlers(ControllerProtocol.C2V_ACCOUNT_REQUEST_RESPONSE, 0, 0, compInfoRetBean);
                 break;
             }
 
@@ -179,7 +180,7 @@ public class RechargeQueryController extends BaseController {
     final void quit() {
         // Posts code 2 with a null payload to every outbox handler; the inbox thread keeps
         // running.
-        notifyOutboxHandlers(2, 0, 0, null);
+        notifyOutboxHandlers(ControllerProtocol.C_QUIT, 0, 0, null);
     }
 
 }
