@@ -48,7 +48,7 @@ public class AddIcCardAdapter extends BaseAdapter
         return items.size( );
     }
 
-    public Object getItem(int arg0)
+    public Object getItem(int position)
     {
         return null;
     }

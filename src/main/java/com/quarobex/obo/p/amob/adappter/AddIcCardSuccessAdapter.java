@@ -42,7 +42,7 @@ public class AddIcCardSuccessAdapter extends BaseAdapter
         return items.size( );
     }
 
-    public Object getItem(int arg0)
+    public Object getItem(int position)
     {
         return null;
     }

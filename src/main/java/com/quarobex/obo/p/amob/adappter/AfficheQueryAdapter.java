@@ -47,7 +47,7 @@ public class AfficheQueryAdapter extends BaseAdapter
         return items.size( );
     }
 
-    public Object getItem(int arg0)
+    public Object getItem(int position)
     {
         return null;
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.quarobex.obo.R;
 import com.quarobex.obo.p.amob.bean.LoginBean;
 import com.quarobex.obo.p.amob.bean.UserInfoBean;
+import com.quarobex.obo.p.amob.common.ControllerProtocol;
 import com.quarobex.obo.p.amob.controller.LoginController;
 
 import java.util.List;
@@ -49,7 +50,7 @@ public class LoginChooseAdapter extends BaseAdapter
 		return items.size();
 	}
 
-	public Object getItem(int arg0) 
+	public Object getItem(int position) 
 	{
 		return null;
 	}
@@ -117,8 +118,7 @@ public class LoginChooseAdapter extends BaseAdapter
 	    		loginBean.setLoginType("0");
 	    		loginBean.setLoginContent(loginname);
 	    		msg.obj = loginBean;
-	    		// 101 is the message code sent to the controller's inbox handler for this login.
-	    		msg.what = 101;
+	    		msg.what = ControllerProtocol.V2C_LOGIN_REQUEST;
 	    		controller.getInboxHandler( ).sendMessage(msg);
 			}
         });

@@ -35,29 +35,29 @@ public class MyAccountMultiAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int index, View arg1, ViewGroup arg2) {
+	public View getView(int index, View convertView, ViewGroup parent) {
 		final ViewHolder holder;
-		if(arg1==null){
+		if(convertView==null){
 			holder = new ViewHolder();
-			arg1 = mInflater.inflate(R.layout.my_account_multi_grid_item, null);
-			holder.pricardText =  (TextView) arg1.findViewById(R.id.my_account_multi_pricard);
-			holder.cardnoText =  (TextView) arg1.findViewById(R.id.my_account_multi_cardno);
-			holder.balanceText =  (TextView) arg1.findViewById(R.id.my_account_multi_balance);
-			holder.prebalanceText =  (TextView) arg1.findViewById(R.id.my_account_multi_prebalance);
-			holder.linear = (LinearLayout) arg1.findViewById(R.id.my_account_multi_linear);
-			arg1.setTag(holder);
+			convertView = mInflater.inflate(R.layout.my_account_multi_grid_item, null);
+			holder.pricardText =  (TextView) convertView.findViewById(R.id.my_account_multi_pricard);
+			holder.cardnoText =  (TextView) convertView.findViewById(R.id.my_account_multi_cardno);
+			holder.balanceText =  (TextView) convertView.findViewById(R.id.my_account_multi_balance);
+			holder.prebalanceText =  (TextView) convertView.findViewById(R.id.my_account_multi_prebalance);
+			holder.linear = (LinearLayout) convertView.findViewById(R.id.my_account_multi_linear);
+			convertView.setTag(holder);
 		}else{
-			holder =(ViewHolder)arg1.getTag(); 
+			holder =(ViewHolder)convertView.getTag(); 
 		}
 		
 		if(items.get(index)!=null){
@@ -84,7 +84,7 @@ public class MyAccountMultiAdapter extends BaseAdapter {
 				context.startActivity(intent);
 			}
 		});
-		return arg1;
+		return convertView;
 	}
 	
 	public final class ViewHolder {

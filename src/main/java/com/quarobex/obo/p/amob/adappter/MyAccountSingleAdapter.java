@@ -37,26 +37,26 @@ public class MyAccountSingleAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int index, View arg1, ViewGroup arg2) {
+	public View getView(int index, View convertView, ViewGroup parent) {
 		final ViewHolder holder;
-		if(arg1==null){
+		if(convertView==null){
 			holder = new ViewHolder();
-			arg1 = mInflater.inflate(R.layout.my_account_single_grid_item, null);
-			holder.pricardnoText =  (TextView) arg1.findViewById(R.id.my_account_single_pricardno);
-			holder.prebalanceText =  (TextView) arg1.findViewById(R.id.my_account_single_prebalance);
-			arg1.setTag(holder);
+			convertView = mInflater.inflate(R.layout.my_account_single_grid_item, null);
+			holder.pricardnoText =  (TextView) convertView.findViewById(R.id.my_account_single_pricardno);
+			holder.prebalanceText =  (TextView) convertView.findViewById(R.id.my_account_single_prebalance);
+			convertView.setTag(holder);
 		}else{
-			holder =(ViewHolder)arg1.getTag(); 
+			holder =(ViewHolder)convertView.getTag(); 
 		}
 		
 		if(items.get(index)!=null){
@@ -66,7 +66,7 @@ public class MyAccountSingleAdapter extends BaseAdapter {
 		
 		final int num = index;
 		
-		arg1.setOnClickListener(new View.OnClickListener(){
+		convertView.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v){
 				Intent intent = new Intent(context,BalanceDetailActivity.class);
 				intent.putExtra("items", (Serializable) items);
@@ -74,7 +74,7 @@ public class MyAccountSingleAdapter extends BaseAdapter {
 				context.startActivity(intent);
 			}
 		});
-		return arg1;
+		return convertView;
 	}
 	
 	public final class ViewHolder {

@@ -39,17 +39,17 @@ public class MyCouponsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup arg2) {
+	public View getView(int i, View view, ViewGroup parent) {
 		
 		final SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 		final ViewHolder holder;
@@ -95,7 +95,7 @@ public class MyCouponsAdapter extends BaseAdapter {
 				Intent intent = new Intent(context,WebViewActivity.class);
 
 				String couponId = couponBean.getId();
-				SharedPreferences preferences = context.getSharedPreferences("adminSession", 0);  
+				SharedPreferences preferences = context.getSharedPreferences("adminSession", Context.MODE_PRIVATE);  
 				String userId = preferences.getString("userId", ""); 
 				String authCode = null;
 				try {

@@ -32,17 +32,17 @@ public class MyCreditAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup arg2) {
+	public View getView(int i, View view, ViewGroup parent) {
 		final ViewHolder holder;
 		if(view==null){
 			holder = new ViewHolder();
@@ -61,8 +61,7 @@ public class MyCreditAdapter extends BaseAdapter {
 		
 		String creditsValid = items.get(i).getCreditsValid();
 		if(creditsValid!=null){
-			int j = (int)Double.parseDouble(creditsValid);
-			creditsValid = j+"";
+			creditsValid = (int)Double.parseDouble(creditsValid)+"";
 		}
 		holder.amountText.setText(creditsValid);
 		holder.dateText.setText(items.get(i).getInvalidDate());

@@ -49,18 +49,18 @@ public class MyUserMessageAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@SuppressLint("SimpleDateFormat") 
 	@Override
-	public View getView(final int i, View view, ViewGroup arg2) {
+	public View getView(final int i, View view, ViewGroup parent) {
 		final ViewHolder holder;
 		if(view==null){
 			holder = new ViewHolder();
@@ -114,8 +114,7 @@ public class MyUserMessageAdapter extends BaseAdapter {
 					userId = Integer.parseInt(messageBean.getuserId());
 				}
 				List<String> msgIds = new ArrayList<String>();
-				String msgId = messageBean.getid();
-				msgIds.add(msgId);
+				msgIds.add(messageBean.getid());
 				returnBean bean = request.setMessageReaded(userId,msgIds);
 				if(bean!=null){
 					if(bean.getretCode().equals("00")){
@@ -136,12 +135,11 @@ public class MyUserMessageAdapter extends BaseAdapter {
 				}
 			}
 		});
-		final int index = i;
 		holder.userMessageLinear.setOnLongClickListener(new View.OnLongClickListener(){
 			public boolean onLongClick(View v) {
 				String userId = messageBean.getuserId();
 				if(userId!=null){
-					dialogExit(index,Integer.parseInt(userId),messageBean.getid());
+					dialogDelete(i,Integer.parseInt(userId),messageBean.getid());
 				}
 				return true;
 			}
@@ -149,7 +147,7 @@ public class MyUserMessageAdapter extends BaseAdapter {
 		return view;
 	}
 
-	private void dialogExit(final int index,final Integer userId,final String msgId){
+	private void dialogDelete(final int index,final Integer userId,final String msgId){
 		AlertDialog.Builder tDialog = builder;
 		tDialog.setTitle("删除");
 		tDialog.setMessage("确认要删除?");

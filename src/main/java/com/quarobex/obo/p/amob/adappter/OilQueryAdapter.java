@@ -47,19 +47,19 @@ public class OilQueryAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int index, View arg1, ViewGroup arg2) {
+	public View getView(int index, View convertView, ViewGroup parent) {
 		final ViewHolder holder;
-		if(arg1==null){
+		if(convertView==null){
 			holder = new ViewHolder();
-			arg1 = mInflater.inflate(R.layout.oil_query_grid_item, null);
-			holder.cardNoText 		=  (TextView) arg1.findViewById(R.id.oil_query_cardno_text);
-			holder.opeTimeText 		=  (TextView) arg1.findViewById(R.id.oil_query_opetime_text);
-			holder.amountText 		=  (TextView) arg1.findViewById(R.id.oil_query_amount_text);
-			holder.nodeNameText 	=  (TextView) arg1.findViewById(R.id.oil_query_nodename_text);
-			holder.queryRet 		=  (RelativeLayout) arg1.findViewById(R.id.oil_query_ret);
-			arg1.setTag(holder);
+			convertView = mInflater.inflate(R.layout.oil_query_grid_item, null);
+			holder.cardNoText 		=  (TextView) convertView.findViewById(R.id.oil_query_cardno_text);
+			holder.opeTimeText 		=  (TextView) convertView.findViewById(R.id.oil_query_opetime_text);
+			holder.amountText 		=  (TextView) convertView.findViewById(R.id.oil_query_amount_text);
+			holder.nodeNameText 	=  (TextView) convertView.findViewById(R.id.oil_query_nodename_text);
+			holder.queryRet 		=  (RelativeLayout) convertView.findViewById(R.id.oil_query_ret);
+			convertView.setTag(holder);
 		}else{
-			holder =(ViewHolder)arg1.getTag(); 
+			holder =(ViewHolder)convertView.getTag(); 
 		}
 		
 		holder.cardNoText.setText(CommonUtils.subString(items.get(index).getCardNo(),11,19));
@@ -68,8 +68,7 @@ public class OilQueryAdapter extends BaseAdapter {
 		if(items.get(index).getNodetag()==null){
 			holder.nodeNameText.setText("浙江省外");
 		}else{
-			String nodeNameSub = CommonUtils.subString(items.get(index).getNodetag(),6);
-			holder.nodeNameText.setText(nodeNameSub);
+			holder.nodeNameText.setText(CommonUtils.subString(items.get(index).getNodetag(),6));
 		}
 		
 		final OilDetailBean oilDetailBean = items.get(index);
@@ -84,7 +83,7 @@ public class OilQueryAdapter extends BaseAdapter {
 			}
 		});
 		
-		return arg1;
+		return convertView;
 	}
 	
 	public final class ViewHolder {

@@ -45,19 +45,19 @@ public class RechargeQueryAdapter extends BaseAdapter {
 		return 0;
 	}
 
-	public View getView(int index, View arg1, ViewGroup arg2) {
+	public View getView(int index, View convertView, ViewGroup parent) {
 		final ViewHolder holder;
-		if(arg1==null){
+		if(convertView==null){
 			holder = new ViewHolder();
-			arg1 = mInflater.inflate(R.layout.recharge_grid_item, null);
-			holder.cardNoText =  (TextView) arg1.findViewById(R.id.recharge_query_cardno_text);
-			holder.opeTimeText =  (TextView) arg1.findViewById(R.id.recharge_query_opetime_text);
-			holder.tradeAmountText =  (TextView) arg1.findViewById(R.id.recharge_query_amount_text);
-			holder.nodeNameText =  (TextView) arg1.findViewById(R.id.recharge_query_nodename_text);
-			holder.queryRet =  (RelativeLayout) arg1.findViewById(R.id.recharge_query_ret);
-			arg1.setTag(holder);
+			convertView = mInflater.inflate(R.layout.recharge_grid_item, null);
+			holder.cardNoText =  (TextView) convertView.findViewById(R.id.recharge_query_cardno_text);
+			holder.opeTimeText =  (TextView) convertView.findViewById(R.id.recharge_query_opetime_text);
+			holder.tradeAmountText =  (TextView) convertView.findViewById(R.id.recharge_query_amount_text);
+			holder.nodeNameText =  (TextView) convertView.findViewById(R.id.recharge_query_nodename_text);
+			holder.queryRet =  (RelativeLayout) convertView.findViewById(R.id.recharge_query_ret);
+			convertView.setTag(holder);
 		}else{
-			holder =(ViewHolder)arg1.getTag(); 
+			holder =(ViewHolder)convertView.getTag(); 
 		}
 		
 		if(items.get(index).getCardNo()!= null&& items.get(index).getCardNo().length() == 19){	
@@ -73,8 +73,7 @@ public class RechargeQueryAdapter extends BaseAdapter {
 		holder.tradeAmountText.setText(items.get(index).getTradeAmount().setScale(2, BigDecimal.ROUND_HALF_UP).toString());
 	
 		if(items.get(index).getNodeName().trim().length()>8){
-			String nodeNameSub = items.get(index).getNodeName().substring(0,9);
-			holder.nodeNameText.setText(nodeNameSub+"...");
+			holder.nodeNameText.setText(items.get(index).getNodeName().substring(0,9)+"...");
 		}else{
 			holder.nodeNameText.setText(items.get(index).getNodeName());
 		}
@@ -93,7 +92,7 @@ public class RechargeQueryAdapter extends BaseAdapter {
 			}
 		});
 		
-		return arg1;
+		return convertView;
 	}
 	
 	public final class ViewHolder {
