@@ -48,8 +48,8 @@ public class CommonUtils {
 	}
 
 	/** 判断对象是否为空 */
-	public static boolean isNull(Integer str) {
-		if (str == null) {
+	public static boolean isNull(Integer value) {
+		if (value == null) {
 			return true;
 		}
 		return false;
@@ -124,14 +124,14 @@ public class CommonUtils {
 	public static String subString(String tmpstr, int len) {
 
 		// Trims, then cuts to len characters plus "...", so "abcdef" with 3 gives "abc...".
-		String compName = tmpstr;
-		if (compName != null) {
-			compName = compName.trim();
-			if (compName.length() > len) {
-				compName = compName.substring(0, len) + "...";
+		String result = tmpstr;
+		if (result != null) {
+			result = result.trim();
+			if (result.length() > len) {
+				result = result.substring(0, len) + "...";
 			}
 		}
-		return compName;
+		return result;
 
 	}
 
@@ -411,16 +411,16 @@ public class CommonUtils {
 		if (map != null) {
 			dest = new mapConvertor();
 			mapEntry mentry = null;
-			Vector<mapEntry> value = new Vector<mapEntry>();
+			Vector<mapEntry> entries = new Vector<mapEntry>();
 			for (Map.Entry<String, Object> entry : map.entrySet()) {
 				mentry = new mapEntry();
 				mentry.setkey(entry.getKey());
 				if (entry.getValue() != null) {
 					mentry.setvalue("" + entry.getValue());
 				}
-				value.add(mentry);
+				entries.add(mentry);
 			}
-			dest.setentries(value);
+			dest.setentries(entries);
 		}
 		return dest;
 	}

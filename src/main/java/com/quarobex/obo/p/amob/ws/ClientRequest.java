@@ -16,6 +16,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
 import org.ksoap2.HeaderProperty;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpsTransportSE;
@@ -43,8 +44,8 @@ public abstract class ClientRequest {
 		HttpsTransportSE androidHttpTransport = new HttpsTransportSE("app.oilservice.example", 8473,"/quarobex-m-service/service/"+SERVICE_NAME,10000);
 		androidHttpTransport.debug = true;
 		try {
-			// 110 is SoapEnvelope.VER11, the same version ClientHttpRequest uses.
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+			// The same SOAP version ClientHttpRequest uses.
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.setOutputSoapObject(xmlin);
 			// These headers use the "obo-" prefix with a hyphen, while ClientHttpRequest uses a
 			// dot.
@@ -65,8 +66,7 @@ public abstract class ClientRequest {
 			reqHeaderList.add(loginName);
 			List<HeaderProperty> listResH = androidHttpTransport.call(SOAP_ACTION, envelope, reqHeaderList);
 			// Remember the session cookie from the response headers
-			for(Object ob:listResH){
-				HeaderProperty hp =(HeaderProperty)ob;
+			for(HeaderProperty hp:listResH){
 				String key = hp.getKey();
 				String value = hp.getValue();
 				 // Only a lowercase "set-cookie" key matches. The value is split into at most 5

@@ -39,7 +39,6 @@ public class AppDeviceServiceImplService extends SoapWebService  {
 		____method.setmap( map );
 		___req.method = ____method.toXMLElement( ws, ___req.root );
 		SoapResponse sr = this.getSoapResponse(___req);
-		org.w3c.dom.Element header = sr.header;
 		AppDeviceServiceImplService_installAppDeviceResponse __response = AppDeviceServiceImplService_installAppDeviceResponse.loadFrom( (org.w3c.dom.Element) sr.body.getFirstChild() );
 		return __response.getreturn();
 	}
@@ -56,7 +55,6 @@ public class AppDeviceServiceImplService extends SoapWebService  {
 		____method.setunReadNum( unReadNum );
 		___req.method = ____method.toXMLElement( ws, ___req.root );
 		SoapResponse sr = this.getSoapResponse(___req);
-		org.w3c.dom.Element header = sr.header;
 		AppDeviceServiceImplService_updateDeviceInfoResponse __response = AppDeviceServiceImplService_updateDeviceInfoResponse.loadFrom( (org.w3c.dom.Element) sr.body.getFirstChild() );
 		return __response.getreturn();
 	}
@@ -70,7 +68,6 @@ public class AppDeviceServiceImplService extends SoapWebService  {
 		____method.setdeviceType( deviceType );
 		___req.method = ____method.toXMLElement( ws, ___req.root );
 		SoapResponse sr = this.getSoapResponse(___req);
-		org.w3c.dom.Element header = sr.header;
 		AppDeviceServiceImplService_unInstallAppDeviceResponse __response = AppDeviceServiceImplService_unInstallAppDeviceResponse.loadFrom( (org.w3c.dom.Element) sr.body.getFirstChild() );
 		return __response.getreturn();
 	}

@@ -25,7 +25,7 @@ public class AppDeviceServiceImplService_installAppDevice extends WSObject {
 	public static AppDeviceServiceImplService_installAppDevice loadFrom(Element root) throws Exception{
 		AppDeviceServiceImplService_installAppDevice result;
 		if(WSHelper.isNull(root))
-			result=(AppDeviceServiceImplService_installAppDevice)null;
+			result=null;
 		else{
 			result=new AppDeviceServiceImplService_installAppDevice();
 			result.load(root);

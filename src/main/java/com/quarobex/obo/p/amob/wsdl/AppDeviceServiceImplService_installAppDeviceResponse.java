@@ -26,7 +26,7 @@ public class AppDeviceServiceImplService_installAppDeviceResponse extends WSObje
 	public static AppDeviceServiceImplService_installAppDeviceResponse loadFrom(Element root) throws Exception{
 		AppDeviceServiceImplService_installAppDeviceResponse result;
 		if(WSHelper.isNull(root))
-			result=(AppDeviceServiceImplService_installAppDeviceResponse)null;
+			result=null;
 		else{
 			result=new AppDeviceServiceImplService_installAppDeviceResponse();
 			result.load(root);

@@ -33,7 +33,7 @@ public class AppDeviceServiceImplService_unInstallAppDevice extends WSObject {
 	public static AppDeviceServiceImplService_unInstallAppDevice loadFrom(Element root) throws Exception{
 		AppDeviceServiceImplService_unInstallAppDevice result;
 		if(WSHelper.isNull(root))
-			result=(AppDeviceServiceImplService_unInstallAppDevice)null;
+			result=null;
 		else{
 			result=new AppDeviceServiceImplService_unInstallAppDevice();
 			result.load(root);

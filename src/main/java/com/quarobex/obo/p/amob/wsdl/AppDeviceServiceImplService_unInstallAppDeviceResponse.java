@@ -26,7 +26,7 @@ public class AppDeviceServiceImplService_unInstallAppDeviceResponse extends WSOb
 	public static AppDeviceServiceImplService_unInstallAppDeviceResponse loadFrom(Element root) throws Exception{
 		AppDeviceServiceImplService_unInstallAppDeviceResponse result;
 		if(WSHelper.isNull(root))
-			result=(AppDeviceServiceImplService_unInstallAppDeviceResponse)null;
+			result=null;
 		else{
 			result=new AppDeviceServiceImplService_unInstallAppDeviceResponse();
 			result.load(root);

@@ -57,7 +57,7 @@ public class AppDeviceServiceImplService_updateDeviceInfo extends WSObject {
 	public static AppDeviceServiceImplService_updateDeviceInfo loadFrom(Element root) throws Exception{
 		AppDeviceServiceImplService_updateDeviceInfo result;
 		if(WSHelper.isNull(root))
-			result=(AppDeviceServiceImplService_updateDeviceInfo)null;
+			result=null;
 		else{
 			result=new AppDeviceServiceImplService_updateDeviceInfo();
 			result.load(root);

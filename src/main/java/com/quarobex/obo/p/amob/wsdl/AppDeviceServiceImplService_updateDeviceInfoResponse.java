@@ -26,7 +26,7 @@ public class AppDeviceServiceImplService_updateDeviceInfoResponse extends WSObje
 	public static AppDeviceServiceImplService_updateDeviceInfoResponse loadFrom(Element root) throws Exception{
 		AppDeviceServiceImplService_updateDeviceInfoResponse result;
 		if(WSHelper.isNull(root))
-			result=(AppDeviceServiceImplService_updateDeviceInfoResponse)null;
+			result=null;
 		else{
 			result=new AppDeviceServiceImplService_updateDeviceInfoResponse();
 			result.load(root);

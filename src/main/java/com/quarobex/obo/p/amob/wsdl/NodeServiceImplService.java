@@ -44,7 +44,6 @@ public class NodeServiceImplService extends SoapWebService  {
 		____method.setnodeClass( nodeClass );
 		___req.method = ____method.toXMLElement( ws, ___req.root );
 		SoapResponse sr = this.getSoapResponse(___req);
-		org.w3c.dom.Element header = sr.header;
 		NodeServiceImplService_getNearNodeInfoResponse __response = NodeServiceImplService_getNearNodeInfoResponse.loadFrom( (org.w3c.dom.Element) sr.body.getFirstChild() );
 		return __response.getreturn();
 	}

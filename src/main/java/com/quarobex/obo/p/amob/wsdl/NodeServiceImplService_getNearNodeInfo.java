@@ -41,7 +41,7 @@ public class NodeServiceImplService_getNearNodeInfo extends WSObject {
 	public static NodeServiceImplService_getNearNodeInfo loadFrom(Element root) throws Exception{
 		NodeServiceImplService_getNearNodeInfo result;
 		if(WSHelper.isNull(root))
-			result=(NodeServiceImplService_getNearNodeInfo)null;
+			result=null;
 		else{
 			result=new NodeServiceImplService_getNearNodeInfo();
 			result.load(root);

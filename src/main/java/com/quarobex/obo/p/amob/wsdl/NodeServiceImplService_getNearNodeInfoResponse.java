@@ -26,7 +26,7 @@ public class NodeServiceImplService_getNearNodeInfoResponse extends WSObject {
 	public static NodeServiceImplService_getNearNodeInfoResponse loadFrom(Element root) throws Exception{
 		NodeServiceImplService_getNearNodeInfoResponse result;
 		if(WSHelper.isNull(root))
-			result=(NodeServiceImplService_getNearNodeInfoResponse)null;
+			result=null;
 		else{
 			result=new NodeServiceImplService_getNearNodeInfoResponse();
 			result.load(root);

@@ -43,7 +43,6 @@ public class UserAdviceServiceImplService extends SoapWebService  {
 		____method.setemail( email );
 		___req.method = ____method.toXMLElement( ws, ___req.root );
 		SoapResponse sr = this.getSoapResponse(___req);
-		org.w3c.dom.Element header = sr.header;
 		UserAdviceServiceImplService_submitAdviceResponse __response = UserAdviceServiceImplService_submitAdviceResponse.loadFrom( (org.w3c.dom.Element) sr.body.getFirstChild() );
 	}
 

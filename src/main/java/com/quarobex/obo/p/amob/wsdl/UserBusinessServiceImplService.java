@@ -41,7 +41,6 @@ public class UserBusinessServiceImplService extends SoapWebService  {
 		____method.setuserRelCompNoBeanList( userRelCompNoBeanList );
 		___req.method = ____method.toXMLElement( ws, ___req.root );
 		SoapResponse sr = this.getSoapResponse(___req);
-		org.w3c.dom.Element header = sr.header;
 		UserBusinessServiceImplService_createUserRelCompNoListResponse __response = UserBusinessServiceImplService_createUserRelCompNoListResponse.loadFrom( (org.w3c.dom.Element) sr.body.getFirstChild() );
 		return __response.getreturn();
 	}

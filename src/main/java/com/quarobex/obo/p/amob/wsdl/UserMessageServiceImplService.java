@@ -57,7 +57,6 @@ public class UserMessageServiceImplService extends SoapWebService  {
 		// belongs to the same DOM tree as the envelope.
 		___req.method = ____method.toXMLElement( ws, ___req.root );
 		SoapResponse sr = this.getSoapResponse(___req);
-		org.w3c.dom.Element header = sr.header;
 		// The first child of the body is taken as the response element, and the cast requires that
 		// node to be an Element.
 		UserMessageServiceImplService_getUserMessageListResponse __response = UserMessageServiceImplService_getUserMessageListResponse.loadFrom( (org.w3c.dom.Element) sr.body.getFirstChild() );
@@ -73,7 +72,6 @@ public class UserMessageServiceImplService extends SoapWebService  {
 		____method.setmsgIds( msgIds );
 		___req.method = ____method.toXMLElement( ws, ___req.root );
 		SoapResponse sr = this.getSoapResponse(___req);
-		org.w3c.dom.Element header = sr.header;
 		UserMessageServiceImplService_setMessageReadedResponse __response = UserMessageServiceImplService_setMessageReadedResponse.loadFrom( (org.w3c.dom.Element) sr.body.getFirstChild() );
 		return __response.getreturn();
 	}
@@ -87,7 +85,6 @@ public class UserMessageServiceImplService extends SoapWebService  {
 		____method.setmsgId( msgId );
 		___req.method = ____method.toXMLElement( ws, ___req.root );
 		SoapResponse sr = this.getSoapResponse(___req);
-		org.w3c.dom.Element header = sr.header;
 		UserMessageServiceImplService_removeMessageResponse __response = UserMessageServiceImplService_removeMessageResponse.loadFrom( (org.w3c.dom.Element) sr.body.getFirstChild() );
 		return __response.getreturn();
 	}
@@ -107,7 +104,6 @@ public class UserMessageServiceImplService extends SoapWebService  {
 		____method.setstatus( status );
 		___req.method = ____method.toXMLElement( ws, ___req.root );
 		SoapResponse sr = this.getSoapResponse(___req);
-		org.w3c.dom.Element header = sr.header;
 		UserMessageServiceImplService_getUserMessageCountResponse __response = UserMessageServiceImplService_getUserMessageCountResponse.loadFrom( (org.w3c.dom.Element) sr.body.getFirstChild() );
 		return __response.getreturn();
 	}

@@ -28,7 +28,7 @@ public class UserMessageServiceImplService_getUserMessageListResponse extends WS
 	public static UserMessageServiceImplService_getUserMessageListResponse loadFrom(Element root) throws Exception{
 		UserMessageServiceImplService_getUserMessageListResponse result;
 		if(WSHelper.isNull(root))
-			result=(UserMessageServiceImplService_getUserMessageListResponse)null;
+			result=null;
 		else{
 			result=new UserMessageServiceImplService_getUserMessageListResponse();
 			result.load(root);

@@ -36,7 +36,7 @@ public class UserMessageServiceImplService_removeMessage extends WSObject {
 	public static UserMessageServiceImplService_removeMessage loadFrom(Element root) throws Exception{
 		UserMessageServiceImplService_removeMessage result;
 		if(WSHelper.isNull(root))
-			result=(UserMessageServiceImplService_removeMessage)null;
+			result=null;
 		else{
 			result=new UserMessageServiceImplService_removeMessage();
 			result.load(root);

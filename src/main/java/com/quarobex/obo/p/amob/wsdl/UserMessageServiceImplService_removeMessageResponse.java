@@ -28,7 +28,7 @@ public class UserMessageServiceImplService_removeMessageResponse extends WSObjec
 	public static UserMessageServiceImplService_removeMessageResponse loadFrom(Element root) throws Exception{
 		UserMessageServiceImplService_removeMessageResponse result;
 		if(WSHelper.isNull(root))
-			result=(UserMessageServiceImplService_removeMessageResponse)null;
+			result=null;
 		else{
 			result=new UserMessageServiceImplService_removeMessageResponse();
 			result.load(root);

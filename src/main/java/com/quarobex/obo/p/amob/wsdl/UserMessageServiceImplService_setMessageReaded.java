@@ -40,7 +40,7 @@ public class UserMessageServiceImplService_setMessageReaded extends WSObject {
 	public static UserMessageServiceImplService_setMessageReaded loadFrom(Element root) throws Exception{
 		UserMessageServiceImplService_setMessageReaded result;
 		if(WSHelper.isNull(root))
-			result=(UserMessageServiceImplService_setMessageReaded)null;
+			result=null;
 		else{
 			result=new UserMessageServiceImplService_setMessageReaded();
 			result.load(root);

@@ -27,7 +27,7 @@ public class UserMessageServiceImplService_setMessageReadedResponse extends WSOb
 	public static UserMessageServiceImplService_setMessageReadedResponse loadFrom(Element root) throws Exception{
 		UserMessageServiceImplService_setMessageReadedResponse result;
 		if(WSHelper.isNull(root))
-			result=(UserMessageServiceImplService_setMessageReadedResponse)null;
+			result=null;
 		else{
 			result=new UserMessageServiceImplService_setMessageReadedResponse();
 			result.load(root);

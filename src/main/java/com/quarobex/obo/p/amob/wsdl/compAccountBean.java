@@ -149,7 +149,7 @@ public class compAccountBean extends WSObject {
 	public static compAccountBean loadFrom(Element root) throws Exception{
 		compAccountBean result;
 		if(WSHelper.isNull(root))
-			result=(compAccountBean)null;
+			result=null;
 		else{
 			result=new compAccountBean();
 			result.load(root);

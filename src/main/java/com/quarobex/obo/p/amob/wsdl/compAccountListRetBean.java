@@ -44,7 +44,7 @@ public class compAccountListRetBean extends WSObject {
 	public static compAccountListRetBean loadFrom(Element root) throws Exception{
 		compAccountListRetBean result;
 		if(WSHelper.isNull(root))
-			result=(compAccountListRetBean)null;
+			result=null;
 		else{
 			result=new compAccountListRetBean();
 			result.load(root);

@@ -27,7 +27,7 @@ public class mapConvertor extends WSObject {
 	public static mapConvertor loadFrom(Element root) throws Exception{
 		mapConvertor result;
 		if(WSHelper.isNull(root))
-			result=(mapConvertor)null;
+			result=null;
 		else{
 			result=new mapConvertor();
 			result.load(root);

@@ -35,7 +35,7 @@ public class mapEntry extends WSObject {
 	public static mapEntry loadFrom(Element root) throws Exception{
 		mapEntry result;
 		if(WSHelper.isNull(root))
-			result=(mapEntry)null;
+			result=null;
 		else{
 			result=new mapEntry();
 			result.load(root);

@@ -141,7 +141,7 @@ public class RemoteAfficheServiceRequest extends ClientRequest {
 			String string = pDate.toString();
 			// A new formatter is made on each call because SimpleDateFormat keeps mutable state.
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			date = (Date) sdf.parse(string);
+			date = sdf.parse(string);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -30,24 +30,23 @@ public class RemoteLoginRequest extends ClientRequest {
    * 登录用户
    */
   public UserSessionRetBean login(LoginBean loginBean) {
-    String prefix = null;
     String METHOD_NAME = "login";
 
     SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
     // This child element is built with a null namespace, while the outer login element uses
     // NAMESPACE. Its properties are nested under loginBean, not sent directly on the request.
-    SoapObject lBReq = new SoapObject(prefix, "loginBean");
+    SoapObject loginBeanReq = new SoapObject(null, "loginBean");
     
-    lBReq.addProperty("computerName", loginBean.getComputerName());
-    lBReq.addProperty("IE", loginBean.getIE());
-    lBReq.addProperty("IP", loginBean.getIP());
-    lBReq.addProperty("loginContent", loginBean.getLoginContent());
-    lBReq.addProperty("loginType", loginBean.getLoginType());
-    lBReq.addProperty("OS", loginBean.getOS());
-    lBReq.addProperty("password", loginBean.getPassword());
+    loginBeanReq.addProperty("computerName", loginBean.getComputerName());
+    loginBeanReq.addProperty("IE", loginBean.getIE());
+    loginBeanReq.addProperty("IP", loginBean.getIP());
+    loginBeanReq.addProperty("loginContent", loginBean.getLoginContent());
+    loginBeanReq.addProperty("loginType", loginBean.getLoginType());
+    loginBeanReq.addProperty("OS", loginBean.getOS());
+    loginBeanReq.addProperty("password", loginBean.getPassword());
  
-    request.addSoapObject(lBReq);
+    request.addSoapObject(loginBeanReq);
 
     // A null result is handled below as a failed connection.
     SoapObject rsp = sendMsg(request, METHOD_NAME, NAMESPACE, SERVICE_NAME);
@@ -57,12 +56,12 @@ public class RemoteLoginRequest extends ClientRequest {
     // A null response and a response without a return element are both reported as a network
     // connection error, so callers cannot tell the two apart.
     if (rsp != null && rsp.hasProperty("return")) {
-      SoapObject rRsp = (SoapObject) rsp.getProperty("return");
+      SoapObject returnRsp = (SoapObject) rsp.getProperty("return");
       
       try {
-        SoapObject rIRsp = (SoapObject) rRsp.getProperty("returnInfo");
-        String retCode = rIRsp.getProperty("retCode").toString();
-        String retMsg = rIRsp.getProperty("retMsg").toString();
+        SoapObject returnInfoRsp = (SoapObject) returnRsp.getProperty("returnInfo");
+        String retCode = returnInfoRsp.getProperty("retCode").toString();
+        String retMsg = returnInfoRsp.getProperty("retMsg").toString();
 
         returnInfo.setRetCode(retCode);
         returnInfo.setRetMsg(retMsg);
@@ -70,10 +69,8 @@ public class RemoteLoginRequest extends ClientRequest {
         // The user element is parsed only for RETURN_EXE_SUCCESS. For any other server code, the
         // result carries that code and message and no user.
         if (ReturnCodeUtill.RETURN_EXE_SUCCESS.equals(returnInfo.getRetCode())) {
-          SoapObject uRsp = (SoapObject) rRsp.getProperty("user");
-          UserSessionBean userSessionBean = new UserSessionBean();
-          userSessionBean = convertToUserSessionBean(uRsp);
-          userSessionRetBean.setUser(userSessionBean);
+          SoapObject uRsp = (SoapObject) returnRsp.getProperty("user");
+          userSessionRetBean.setUser(convertToUserSessionBean(uRsp));
         }
       } catch (Exception e) {
         returnInfo.setRetCode(ReturnCodeUtill.RETURN_XML_ERROR);
@@ -137,9 +134,7 @@ public class RemoteLoginRequest extends ClientRequest {
            // and 3 are read.
            for (int i = 1; i <= count; i++) {
         	 SoapObject userInfoBean_rsp = (SoapObject) uRetBean_rsp.getProperty(i);
-        	 UserInfoBean userInfoBean = new UserInfoBean();
-        	 userInfoBean = parseUserInfoBean(userInfoBean_rsp);
-        	 userInfoList.add(userInfoBean);
+        	 userInfoList.add(parseUserInfoBean(userInfoBean_rsp));
            }
            uRetBean.setUserInfoList(userInfoList);
          } else {

@@ -57,7 +57,7 @@ public class RemoteMssUserBusinessRequest extends ClientRequest {
 	 */
 	public userRelCompNoRetBean createUserRelCompNoList(List<UserRelCompNoBean> userRelCompNoBeanList) {
 		UserBusinessServiceImplService service = new UserBusinessServiceImplService();
-		Vector<userRelCompNoBean> serializer = new Vector<userRelCompNoBean>();
+		Vector<userRelCompNoBean> relCompNoBeans = new Vector<userRelCompNoBean>();
 		for (int i=0;i<userRelCompNoBeanList.size();i++) {
 			UserRelCompNoBean userBean = userRelCompNoBeanList.get(i);
 			userRelCompNoBean uRelBean = new userRelCompNoBean();
@@ -65,12 +65,12 @@ public class RemoteMssUserBusinessRequest extends ClientRequest {
 			uRelBean.setcompNo(userBean.getCompNo());
 			uRelBean.setuserId(userBean.getUserId());
 			uRelBean.setnodeTree(userBean.getNodeTree());
-			serializer.add(uRelBean);
+			relCompNoBeans.add(uRelBean);
 		}
 		// Returns null when the call throws; the exception is only printed.
 		userRelCompNoRetBean uBean = null;
 		try {
-			uBean = service.createUserRelCompNoList(serializer);
+			uBean = service.createUserRelCompNoList(relCompNoBeans);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -49,12 +49,12 @@ public class RemoteMssUserMessageServiceRequest {
 		
 		// The ids are copied into a Vector because that is the list type the service method takes.
 		// A null msgIds throws here, outside the try, so it reaches the caller.
-		Vector<String> serializer = new Vector<String>();
+		Vector<String> idVector = new Vector<String>();
 		for (int i = 0; i < msgIds.size(); i++) {
-			serializer.add(msgIds.get(i));
+			idVector.add(msgIds.get(i));
 		}
 		try {
-			returnBean = service.setMessageReaded(userId, serializer);
+			returnBean = service.setMessageReaded(userId, idVector);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -25,17 +25,15 @@ public class RemotePacVerifyServiceRequest extends ClientRequest{
 		final String METHOD_NAME = "sendVerifyCode";
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 		
-			String verifyCodeMap_name = "verifyCodeMap";
 			// Child maps carry no namespace. Each holds one "entries" element per non-null key
 			// that is sent.
-			SoapObject verifyCodeMapReq = new SoapObject(null, verifyCodeMap_name);
+			SoapObject verifyCodeMapReq = new SoapObject(null, "verifyCodeMap");
 			// Only businessNo, businessType, verifyMode and templateKey are sent. Any other key in
 			// the map is dropped.
 			addSendVerifyCodeVerifyCodeMapEntriesToSoapMap(verifyCodeMapReq,verifyCodeMap);
 			request.addSoapObject(verifyCodeMapReq);
 			
-			String map_name = "map";
-			SoapObject mapReq = new SoapObject(null, map_name);
+			SoapObject mapReq = new SoapObject(null, "map");
 			// Only receiver and loginName are sent from this map.
 			addSendVerifyCodeMapEntriesToSoapMap(mapReq,map);
 			request.addSoapObject(mapReq);
@@ -56,8 +54,7 @@ public class RemotePacVerifyServiceRequest extends ClientRequest{
 		final String METHOD_NAME = "checkVerifyCode";
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 		
-			String verifyCodeMap_name = "verifyCodeMap";
-			SoapObject verifyCodeMapReq = new SoapObject(null, verifyCodeMap_name);
+			SoapObject verifyCodeMapReq = new SoapObject(null, "verifyCodeMap");
 			// The check sends verifyCode in place of verifyMode and templateKey.
 			addCheckVerifyCodeVerifyCodeMapEntriesToSoapMap(verifyCodeMapReq,verifyCodeMap);
 			request.addSoapObject(verifyCodeMapReq);
@@ -139,8 +136,7 @@ public class RemotePacVerifyServiceRequest extends ClientRequest{
 			Map map,
 			String key) {
 		// Every key gets its own "entries" element holding exactly one key/value pair.
-		String entriesName = "entries";
-		SoapObject entriesReq = new SoapObject(null, entriesName);
+		SoapObject entriesReq = new SoapObject(null, "entries");
 
 			addkeyAndValueToSoapMap(key, entriesReq, map);
 			mapConvertorReq.addSoapObject(entriesReq);

@@ -27,8 +27,7 @@ public class RemoteRechargeServiceRequest  extends ClientRequest{
 		final String METHOD_NAME = "getTotalDetailVouchBeanListService";
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
-		String map_name = "map";
-		SoapObject mapReq = new SoapObject(null, map_name);
+		SoapObject mapReq = new SoapObject(null, "map");
 		// Only currentPage, pageSize, compNo, startDate, endDate and topNumber are sent, and only
 		// when non-null.
 		addEntriesToSoapMap(mapReq,map);
@@ -68,8 +67,7 @@ public class RemoteRechargeServiceRequest  extends ClientRequest{
 			SoapObject mapConvertorReq,
 			Map<String, String> map,
 			String key) {
-		String entriesName = "entries";
-		SoapObject entriesReq = new SoapObject(null, entriesName);
+		SoapObject entriesReq = new SoapObject(null, "entries");
 
 			addkeyAndValueToSoapMap(key, entriesReq, map);
 			mapConvertorReq.addSoapObject(entriesReq);
@@ -118,8 +116,8 @@ public class RemoteRechargeServiceRequest  extends ClientRequest{
 			// come before totalNumber.
 			for(int i =1; i < count + 1 ; i++){
 				SoapObject totalDetailBean_rsp = (SoapObject)tRetBean_rsp.getProperty(i);
-				TotalDetailBean cardAccountBean = parseTotalDetailBean(totalDetailBean_rsp);
-				totalDetailList.add(cardAccountBean);
+				TotalDetailBean totalDetailBean = parseTotalDetailBean(totalDetailBean_rsp);
+				totalDetailList.add(totalDetailBean);
 			}
 			tRetBean.setTotalDetailList(totalDetailList);
 			return tRetBean;
@@ -193,8 +191,7 @@ public class RemoteRechargeServiceRequest  extends ClientRequest{
 	 * Keeps the exact decimal digits sent, with no rounding.
 	 */
 	private BigDecimal parseStringToBigDecimal(String data){
-		BigDecimal decData = new BigDecimal(data);
-		return decData;
+		return new BigDecimal(data);
 	}
 	
 	private ReturnBean parseReturnBean(SoapObject  returnBeanRsp_rsp){

@@ -38,8 +38,8 @@ public class RemoteUserServiceRequest extends ClientRequest {
 				SERVICE_NAME);
 		ReturnBean returnBean = new ReturnBean();
 		if (rsp != null && rsp.hasProperty("return")) {
-			SoapObject cardAccountRetBean_rsp = (SoapObject) rsp.getProperty("return");
-			returnBean = parseReturnBean(cardAccountRetBean_rsp);
+			SoapObject returnBean_rsp = (SoapObject) rsp.getProperty("return");
+			returnBean = parseReturnBean(returnBean_rsp);
 		} else {
 			returnBean.setRetCode("404");
 		}
@@ -138,8 +138,8 @@ public class RemoteUserServiceRequest extends ClientRequest {
 				SERVICE_NAME);
 		ReturnBean returnBean = new ReturnBean();
 		if (rsp != null && rsp.hasProperty("return")) {
-			SoapObject cardAccountRetBean_rsp = (SoapObject) rsp.getProperty("return");
-			returnBean = parseReturnBean(cardAccountRetBean_rsp);
+			SoapObject returnBean_rsp = (SoapObject) rsp.getProperty("return");
+			returnBean = parseReturnBean(returnBean_rsp);
 		} else {
 			returnBean.setRetCode("404");
 		}
