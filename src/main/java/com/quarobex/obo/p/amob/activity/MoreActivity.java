@@ -182,8 +182,8 @@ public class MoreActivity extends BaseActivity {
 			// NowVersion is cleared, so the check reports the failure.
 			JSONArray array = new JSONArray(verjson);
 			if (array.length() > 0) {
-				JSONObject obj = array.getJSONObject(0);
-				NowVersion = obj.getString("verCode");
+				JSONObject versionInfo = array.getJSONObject(0);
+				NowVersion = versionInfo.getString("verCode");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

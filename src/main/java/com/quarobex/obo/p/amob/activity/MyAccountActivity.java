@@ -32,6 +32,7 @@ import com.quarobex.obo.p.amob.bean.CardAccountRetBean;
 import com.quarobex.obo.p.amob.bean.CompInfoRetBean;
 import com.quarobex.obo.p.amob.bean.ReturnBean;
 import com.quarobex.obo.p.amob.bean.TotalAccountBean;
+import com.quarobex.obo.p.amob.common.ControllerProtocol;
 import com.quarobex.obo.p.amob.common.ExitApplication;
 import com.quarobex.obo.p.amob.controller.BalanceQueryController;
 import com.quarobex.obo.p.amob.fresh.PullDownListView;
@@ -127,7 +128,7 @@ public class MyAccountActivity extends BaseActivity implements Callback,OnRefres
 	    
 	    
 	    
-	    SharedPreferences sp = getSharedPreferences("adminSession", 0);
+	    SharedPreferences sp = getSharedPreferences("adminSession", MODE_PRIVATE);
 	    compNos = sp.getString("compNos", "").split(",");
 	    compNames = sp.getString("compNames", "").split(",");
 	    
@@ -190,7 +191,7 @@ public class MyAccountActivity extends BaseActivity implements Callback,OnRefres
     	map.put("currentPage", current + "");
     	map.put("pageSize", pageSize + "");
     	msg.obj = map;
-    	msg.what = 201;
+    	msg.what = ControllerProtocol.V2C_BALANCE_QUERY_REQUEST;
     	controller.getInboxHandler().sendMessage(msg);
 	}
 	
@@ -223,7 +224,7 @@ public class MyAccountActivity extends BaseActivity implements Callback,OnRefres
 		} else if(retCode.equals("01")) {
 			Log.i(TAG, getResources().getString(R.string.exception));
   	 	  	showToast(getResources().getString(R.string.exception));
-  	 	    SharedPreferences adminSession = getSharedPreferences("adminSession", 0);
+  	 	    SharedPreferences adminSession = getSharedPreferences("adminSession", MODE_PRIVATE);
 			// Codes 01 and 03 wipe the whole adminSession, including the compNos and compNames
 			// lists read in onCreate, before sending the user to login.
 			adminSession.edit().clear().commit();
@@ -233,7 +234,7 @@ public class MyAccountActivity extends BaseActivity implements Callback,OnRefres
 	 	   	startActivity(intent);
 		} else if (retCode.equals("03")){//session过期
 			showToast(getResources().getString(R.string.session_valid));
-			SharedPreferences sp = getSharedPreferences("adminSession", 0);
+			SharedPreferences sp = getSharedPreferences("adminSession", MODE_PRIVATE);
 			sp.edit().clear().commit();
 			intent = new Intent(this, LoginActivity.class);
 			// The expired flag and PAGE_TAG tell LoginActivity which screen the user was on.
@@ -247,7 +248,7 @@ public class MyAccountActivity extends BaseActivity implements Callback,OnRefres
 			List<CardAccountBean> cardAccountBeanList = cardAccountRetBean.getCardAccountList();
 			if(null !=cardAccountBeanList &&cardAccountBeanList.size()>0){
 				items.addAll(cardAccountBeanList);
-				SharedPreferences sp = getSharedPreferences("adminSession", 0);
+				SharedPreferences sp = getSharedPreferences("adminSession", MODE_PRIVATE);
 				// This stores the running total across pages, not the page size. Two pages of 10
 				// rows store 20.
 				sp.edit().putInt("balanceDetailSize", items.size()).commit();
@@ -275,7 +276,7 @@ public class MyAccountActivity extends BaseActivity implements Callback,OnRefres
 	  		prompt = "网络连接异常!";
 	  		showToast(prompt);
 	  		
-	  		SharedPreferences adminSession = getSharedPreferences("adminSession", 0);
+	  		SharedPreferences adminSession = getSharedPreferences("adminSession", MODE_PRIVATE);
 			adminSession.edit().clear().commit();
 			
 			Intent intent = new Intent(MyAccountActivity.this, LoginActivity.class);
@@ -284,7 +285,7 @@ public class MyAccountActivity extends BaseActivity implements Callback,OnRefres
 		} else if(retCode.equals("01")) {
 			Log.i(TAG, getResources().getString(R.string.exception));
   	 	  	showToast(getResources().getString(R.string.exception));
-  	 	    SharedPreferences adminSession = getSharedPreferences("adminSession", 0);
+  	 	    SharedPreferences adminSession = getSharedPreferences("adminSession", MODE_PRIVATE);
 			adminSession.edit().clear().commit();
 			
 			Intent intent = new Intent(MyAccountActivity.this, LoginActivity.class);
@@ -292,7 +293,7 @@ public class MyAccountActivity extends BaseActivity implements Callback,OnRefres
 	 	   	startActivity(intent);
 		} else if (retCode.equals("03")){//session过期
 			showToast(getResources().getString(R.string.session_valid));
-			SharedPreferences sp = getSharedPreferences("adminSession", 0);
+			SharedPreferences sp = getSharedPreferences("adminSession", MODE_PRIVATE);
 			sp.edit().clear().commit();
 			intent = new Intent(this, LoginActivity.class);
 			intent.putExtra("sessionExpired", true);
@@ -305,7 +306,7 @@ public class MyAccountActivity extends BaseActivity implements Callback,OnRefres
 			List<CardAccountBean> cardAccountBeanList = accountRetBean.getCardAccountBeanList();
 			if(null !=cardAccountBeanList &&cardAccountBeanList.size()>0){
 				items.addAll(cardAccountBeanList);
-				SharedPreferences sp = getSharedPreferences("adminSession", 0);
+				SharedPreferences sp = getSharedPreferences("adminSession", MODE_PRIVATE);
 				sp.edit().putInt("balanceDetailSize", items.size()).commit();
 			}
 			if (null != accountRetBean.getTotalNumber()) {
@@ -375,7 +376,7 @@ public class MyAccountActivity extends BaseActivity implements Callback,OnRefres
 		    	HashMap<String, String> map = new HashMap<String, String>();
 		    	map.put("compNo", compNo);
 		    	msg.obj = map;
-		    	msg.what = 501;
+		    	msg.what = ControllerProtocol.V2C_BALANCE_QUERY_CARDNOS_REQUEST;
 		    	controller.getInboxHandler().sendMessage(msg);
 			}
 			return false;
@@ -391,7 +392,7 @@ public class MyAccountActivity extends BaseActivity implements Callback,OnRefres
 	    	HashMap<String, String> map = new HashMap<String, String>();
 	    	map.put("compNo", compNo);
 	    	msg.obj = map;
-	    	msg.what = 501;
+	    	msg.what = ControllerProtocol.V2C_BALANCE_QUERY_CARDNOS_REQUEST;
 	    	controller.getInboxHandler().sendMessage(msg);
 		}
 	};
@@ -457,11 +458,11 @@ public class MyAccountActivity extends BaseActivity implements Callback,OnRefres
 		// Every reply closes the progress dialog, including unknown codes.
 		ProgressDialogHelp.dismiss();
 		switch (msg.what) {
-		case 203:
+		case ControllerProtocol.C2V_BALANCE_QUERY_RESPONSE:
 			initItems(msg);
 			break;
 			
-		case 303:
+		case ControllerProtocol.C2V_ACCOUNT_REQUEST_RESPONSE:
 			if (msg.obj != null) {
 				String retCode = "";
 				CompInfoRetBean compInfoRetBean = (CompInfoRetBean)msg.obj;
@@ -479,7 +480,7 @@ public class MyAccountActivity extends BaseActivity implements Callback,OnRefres
 			}
 			break;
 			
-		case 503:
+		case ControllerProtocol.C2V_BALANCE_QUERY_CARDNOS_RESPONSE:
 			if (msg.obj != null) {
 				AccountRetBean accountRetBean = (AccountRetBean) msg.obj;
 				// When the reply has no card list, the existing rows stay and nothing is redrawn.
@@ -618,7 +619,7 @@ public class MyAccountActivity extends BaseActivity implements Callback,OnRefres
     	
     	// The history is kept in "session", not "adminSession", so the logout paths above do not
     	// erase it.
-    	SharedPreferences sessionSp = this.getSharedPreferences("session", 0);
+    	SharedPreferences sessionSp = this.getSharedPreferences("session", MODE_PRIVATE);
     	// Only the last 8 characters are stored (positions 11 to 18).
     	String newPriCardNo = epayPriCardNo.substring(11, 19);
 		String priCardNoStr = sessionSp.getString("rechargePriCardNoStr", null);

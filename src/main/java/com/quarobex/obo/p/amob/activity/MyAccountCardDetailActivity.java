@@ -108,8 +108,7 @@ public class MyAccountCardDetailActivity extends BaseActivity {
 			// Status must be a decimal integer string. The shown text is whatever
 			// CommonUtils.convertCardStatus returns for it.
 			if (cardAccountBean.getCardStatus() != null) {
-				String cardStatus = CommonUtils.convertCardStatus(Integer.parseInt(cardAccountBean.getCardStatus()));
-				statusText.setText(cardStatus);
+				statusText.setText(CommonUtils.convertCardStatus(Integer.parseInt(cardAccountBean.getCardStatus())));
 			}
 		}
 	}

@@ -22,6 +22,7 @@ import com.quarobex.obo.p.amob.adappter.MyCouponsAdapter;
 import com.quarobex.obo.p.amob.bean.CouponBean;
 import com.quarobex.obo.p.amob.bean.CouponResultRetBean;
 import com.quarobex.obo.p.amob.bean.ReturnBean;
+import com.quarobex.obo.p.amob.common.ControllerProtocol;
 import com.quarobex.obo.p.amob.common.ExitApplication;
 import com.quarobex.obo.p.amob.controller.JfmCouponController;
 import com.quarobex.obo.p.amob.fresh.PullDownListView;
@@ -153,7 +154,7 @@ public class MyCouponsActivity extends BaseActivity implements Handler.Callback,
 		data.putString("userId", userId);
 		data.putString("couponStatus", couponStatus);
 		msg.setData(data);
-		msg.what = 1311;
+		msg.what = ControllerProtocol.V2C_MY_COUPONS_QUERY_REQUEST;
 		controller.getInboxHandler().sendMessage(msg);
 	}
 	
@@ -271,7 +272,7 @@ public class MyCouponsActivity extends BaseActivity implements Handler.Callback,
 		// The dialog is dismissed for every message, including codes that are not handled.
 		ProgressDialogHelp.dismiss();
 		switch(msg.what) {
-		case 1313:
+		case ControllerProtocol.C2V_MY_COUPONS_QUERY_REQUEST_RESPONSE:
 			if(msg.obj != null) {
 				CouponResultRetBean couponResultRetBean = (CouponResultRetBean)msg.obj;
 				progressResults(couponResultRetBean);

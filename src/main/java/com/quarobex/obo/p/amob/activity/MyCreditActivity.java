@@ -18,6 +18,7 @@ import com.quarobex.obo.p.amob.adappter.MyCreditAdapter;
 import com.quarobex.obo.p.amob.bean.CreditsForYearBean;
 import com.quarobex.obo.p.amob.bean.CreditsForYearRetBean;
 import com.quarobex.obo.p.amob.bean.ReturnBean;
+import com.quarobex.obo.p.amob.common.ControllerProtocol;
 import com.quarobex.obo.p.amob.common.ExitApplication;
 import com.quarobex.obo.p.amob.controller.MssCreditsController;
 import com.quarobex.obo.p.amob.misc.ProgressDialogHelp;
@@ -85,7 +86,7 @@ public class MyCreditActivity extends BaseActivity implements Handler.Callback {
 		Bundle data = new Bundle();
 		data.putString("userId", sp.getString("userId", null));
 		msg.setData(data);
-		msg.what = 1331;
+		msg.what = ControllerProtocol.V2C_CREDITS_FOR_YEAR_REQUEST;
 		controller.getInboxHandler().sendMessage(msg);
 		
 		ProgressDialogHelp.show(this);
@@ -118,7 +119,7 @@ public class MyCreditActivity extends BaseActivity implements Handler.Callback {
 		String retCode = "";				//返回码
 		String retMsg = "";				//返回信息
 		switch(msg.what) {
-		case 1333:
+		case ControllerProtocol.C2V_CREDITS_FOR_YEAR_REQUEST_RESPONSE:
 			// With a null obj, retCode stays "" and no branch below matches.
 			if(msg.obj != null) {
 				creditsForYearRetBean = (CreditsForYearRetBean)msg.obj;

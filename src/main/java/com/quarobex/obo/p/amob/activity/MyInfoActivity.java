@@ -22,6 +22,7 @@ import com.quarobex.obo.R;
 import com.quarobex.obo.p.amob.application.MyApplication;
 import com.quarobex.obo.p.amob.bean.CouponCountResultRetBean;
 import com.quarobex.obo.p.amob.bean.ReturnBean;
+import com.quarobex.obo.p.amob.common.ControllerProtocol;
 import com.quarobex.obo.p.amob.common.ExitApplication;
 import com.quarobex.obo.p.amob.controller.JfmCouponController;
 import com.quarobex.obo.p.amob.controller.MssUserController;
@@ -127,9 +128,8 @@ public class MyInfoActivity extends BaseActivity implements Handler.Callback{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_info);
 		initTop();
-		// Mode 0 is MODE_PRIVATE. Every field shown on this page is read from this "adminSession"
-		// store.
-		sp=getSharedPreferences("adminSession", 0 );
+		// Every field shown on this page is read from this "adminSession" store.
+		sp=getSharedPreferences("adminSession", MODE_PRIVATE );
 		initView();
 	}
 	/**
@@ -362,7 +362,7 @@ public class MyInfoActivity extends BaseActivity implements Handler.Callback{
 		msg.setData(data);
 		// Asks the coupon controller for this user's coupon count. handleMessage reads the result
 		// under 1323, and until it arrives the count shows "0".
-		msg.what=1321;
+		msg.what=ControllerProtocol.V2C_MY_COUPONS_COUNT_REQUEST;
 		couponController.getInboxHandler().sendMessage(msg);
 		
 		userMessageController=MssUserMessageController.getInstance();
@@ -377,7 +377,7 @@ public class MyInfoActivity extends BaseActivity implements Handler.Callback{
 		msg1.setData(data1);
 		// Asks for the message count for this user and device with status "0". handleMessage reads
 		// the result under 1353.
-		msg1.what=1351;
+		msg1.what=ControllerProtocol.V2C_GET_UN_READ_MESSAGE_NUM_REQUEST;
 		userMessageController.getInboxHandler().sendMessage(msg1);
 		
 		mssUserController=MssUserController.getInstance();
@@ -412,7 +412,7 @@ public class MyInfoActivity extends BaseActivity implements Handler.Callback{
 					Map<String,Object> map=new HashMap<String,Object>();
 					map.put("userId",sp.getString("userId", null));
 					msg.obj=map;
-					msg.what=1401;
+					msg.what=ControllerProtocol.V2C_APPLY_MEMBER_REQUEST;
 					// Submits the membership application. The result is handled under 1403 in
 					// handleMessage.
 					mssUserController.getInboxHandler().sendMessage(msg);
@@ -665,7 +665,7 @@ public class MyInfoActivity extends BaseActivity implements Handler.Callback{
 				 // The device update runs before the session is cleared because it reads userId
 				 // from it. A missing userId is sent as 0. getDeviceId needs the phone-state
 				 // permission.
-				 SharedPreferences adminSession = getSharedPreferences( "adminSession", 0 );
+				 SharedPreferences adminSession = getSharedPreferences( "adminSession", MODE_PRIVATE );
 				 RemoteMssAppDeviceServiceRequest remoteRequest=new RemoteMssAppDeviceServiceRequest();
 				 TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 			     String deviceId = tm.getDeviceId();
@@ -762,19 +762,19 @@ public class MyInfoActivity extends BaseActivity implements Handler.Callback{
 		// and message-count replies, not only the 1403 reply to the apply request.
 		ProgressDialogHelp.dismiss();
 		switch(msg.what){
-		case 1323:
+		case ControllerProtocol.C2V_MY_COUPONS_COUNT_REQUEST_RESPONSE:
 			if(msg.obj!=null){
 				CouponCountResultRetBean couponCountResultRetBean=(CouponCountResultRetBean)msg.obj;
 				progressResults(couponCountResultRetBean);
 			}
 			break;
-		case 1353:
+		case ControllerProtocol.C2V_GET_UN_READ_MESSAGE_NUM_REQUEST_RESPONSE:
 		    if(msg.obj != null) {
 		    	userMessageCountRetBean userMessageCountRetBean =(userMessageCountRetBean)msg.obj;
 		    	progressResults(userMessageCountRetBean);
 		    }
 			break;
-		case 1403:
+		case ControllerProtocol.C2V_APPLY_MEMBER_RESPONSE:
 			String retCode="";
 			String prompt="";
 			if(msg.obj!=null){
@@ -871,15 +871,15 @@ public class MyInfoActivity extends BaseActivity implements Handler.Callback{
 	//点击返回键返回用户服务页面
 	@Override  
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		boolean b=true;
+		boolean handled=true;
 		// Only the back key's ACTION_DOWN is consumed and routed to back(). Every other event,
 		// including the back key's ACTION_UP, goes to the default dispatch.
 		if((event.getKeyCode() == KeyEvent.KEYCODE_BACK )&(event.getAction()==KeyEvent.ACTION_DOWN)){
 			back();
 		}else{
-			b=super.dispatchKeyEvent(event);
+			handled=super.dispatchKeyEvent(event);
 		}
-		return b;
+		return handled;
 	}
 	/**
 	 * Leaves for UserServiceActivity and finishes this page. The shared Intent carries along any

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.quarobex.obo.R;
 import com.quarobex.obo.p.amob.bean.ReturnBean;
+import com.quarobex.obo.p.amob.common.ControllerProtocol;
 import com.quarobex.obo.p.amob.common.ExitApplication;
 import com.quarobex.obo.p.amob.constant.AddressData;
 import com.quarobex.obo.p.amob.controller.MssUserController;
@@ -222,7 +223,7 @@ public class MyInfoEditActivity extends BaseActivity implements Handler.Callback
 			}
 			Message msg = new Message();
 			msg.obj = map;
-			msg.what = 1381;
+			msg.what = ControllerProtocol.V2C_UPDATE_USER_INFO_REQUEST;
 			controller.getInboxHandler().sendMessage(msg);
 			ProgressDialogHelp.show(MyInfoEditActivity.this);
 		}
@@ -239,7 +240,7 @@ public class MyInfoEditActivity extends BaseActivity implements Handler.Callback
 	@Override
 	public boolean handleMessage(Message msg) {
 		ProgressDialogHelp.dismiss();
-		if (msg.what == 1383) {
+		if (msg.what == ControllerProtocol.C2V_UPDATE_USER_INFO_RESPONSE) {
 			String retCode = "";
 			String prompt = null;
 			if (msg.obj != null) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.quarobex.obo.R;
 import com.quarobex.obo.p.amob.application.MyApplication;
+import com.quarobex.obo.p.amob.common.ControllerProtocol;
 import com.quarobex.obo.p.amob.common.ExitApplication;
 import com.quarobex.obo.p.amob.controller.MssUserMessageController;
 import com.quarobex.obo.p.amob.misc.ProgressDialogHelp;
@@ -72,7 +73,7 @@ public class MyMessageActivity extends BaseActivity implements Handler.Callback 
 		data.putString("identification", deviceId);
 		data.putString("status", "0");
 		msg.setData(data);
-		msg.what = 1351;
+		msg.what = ControllerProtocol.V2C_GET_UN_READ_MESSAGE_NUM_REQUEST;
 		controller.getInboxHandler().sendMessage(msg);
 	}
 
@@ -102,7 +103,7 @@ public class MyMessageActivity extends BaseActivity implements Handler.Callback 
 	@Override
 	public boolean handleMessage(Message msg) {
 		ProgressDialogHelp.dismiss();
-		if (msg.what == 1353 && msg.obj != null) {
+		if (msg.what == ControllerProtocol.C2V_GET_UN_READ_MESSAGE_NUM_REQUEST_RESPONSE && msg.obj != null) {
 			userMessageCountRetBean countRetBean = (userMessageCountRetBean) msg.obj;
 			returnBean retBean = countRetBean.getreturnBean();
 			// 只有成功时才更新数量，否则保留0

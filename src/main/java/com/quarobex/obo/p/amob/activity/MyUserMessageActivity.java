@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.quarobex.obo.R;
 import com.quarobex.obo.p.amob.adappter.MyUserMessageAdapter;
+import com.quarobex.obo.p.amob.common.ControllerProtocol;
 import com.quarobex.obo.p.amob.common.ExitApplication;
 import com.quarobex.obo.p.amob.controller.MssUserMessageController;
 import com.quarobex.obo.p.amob.fresh.PullDownListView;
@@ -112,7 +113,7 @@ public class MyUserMessageActivity extends BaseActivity implements  Handler.Call
 		msg.arg2 = pageSize;
 		// 1361 asks the controller for the first page, and its result comes back to this activity
 		// as message 1363.
-		msg.what = 1361;
+		msg.what = ControllerProtocol.V2C_GET_USER_MESSAGE_REQUEST;
 		controller.getInboxHandler().sendMessage(msg);
 	
 	}
@@ -207,7 +208,7 @@ public class MyUserMessageActivity extends BaseActivity implements  Handler.Call
 
 		switch(msg.what){
 
-		case 1363:		
+		case ControllerProtocol.C2V_GET_USER_MESSAGE_REQUEST_RESPONSE:		
 			
 			// A null result still rebuilds the adapter over whatever items already holds.
 			if(msg.obj!=null){

@@ -31,6 +31,7 @@ import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
 import com.quarobex.obo.R;
+import com.quarobex.obo.p.amob.common.ControllerProtocol;
 import com.quarobex.obo.p.amob.common.ExitApplication;
 import com.quarobex.obo.p.amob.controller.PacNodeController;
 import com.quarobex.obo.p.amob.misc.ProgressDialogHelp;
@@ -218,7 +219,7 @@ public class NodeQueryActivity extends BaseActivity implements Handler.Callback,
 
 		switch(msg.what){
 
-		case 1343:		
+		case ControllerProtocol.C2V_GET_NEAR_NODE_INFO_REQUEST_RESPONSE:		
 			
 			if(msg.obj!=null){
 				nodeInfoListRetBean listRetBean=(nodeInfoListRetBean)msg.obj;
@@ -368,7 +369,7 @@ public class NodeQueryActivity extends BaseActivity implements Handler.Callback,
 				data.putDouble("currentLatitude", latitude);
 				data.putString("nodeClass", nodeClass);
 				msg.setData(data);
-				msg.what = 1341;
+				msg.what = ControllerProtocol.V2C_GET_NEAR_NODE_INFO_REQUEST;
 				controller.getInboxHandler().sendMessage(msg);
 
 			}
@@ -406,22 +407,21 @@ public class NodeQueryActivity extends BaseActivity implements Handler.Callback,
 				long id) {
 			popMenu.dismiss();
 			titleSelect.setImageResource(R.drawable.title_select_down);
-			int index = position;
 			// Positions 0 to 3 map to nodeClass "", "3", "4" and "5"; any other position keeps the
 			// current type.
-			if (index == 0) { // 点击全部网点
+			if (position == 0) { // 点击全部网点
 				nodeClass = "";
 				titleBut.setText("全部网点");
 				
-			} else if (index == 1) { // 发卡网点
+			} else if (position == 1) { // 发卡网点
 				nodeClass = "3";
 				titleBut.setText("发卡网点");
 				
-			} else if (index == 2) { // 加油站
+			} else if (position == 2) { // 加油站
 				nodeClass = "4";
 				titleBut.setText("加油站");
 				
-			} else if (index == 3) { // 充值网点
+			} else if (position == 3) { // 充值网点
 				nodeClass = "5";
 				titleBut.setText("充值网点");
 			
@@ -434,7 +434,7 @@ public class NodeQueryActivity extends BaseActivity implements Handler.Callback,
 			data.putDouble("currentLatitude", latitude);
 			data.putString("nodeClass", nodeClass);
 			msg.setData(data);
-			msg.what = 1341;
+			msg.what = ControllerProtocol.V2C_GET_NEAR_NODE_INFO_REQUEST;
 			controller.getInboxHandler().sendMessage(msg);
 			
 			ProgressDialogHelp.show(NodeQueryActivity.this);

@@ -18,6 +18,7 @@ import com.quarobex.obo.p.amob.adappter.OilQueryAdapter;
 import com.quarobex.obo.p.amob.bean.OilDetailBean;
 import com.quarobex.obo.p.amob.bean.OilDetailRetBean;
 import com.quarobex.obo.p.amob.bean.ReturnBean;
+import com.quarobex.obo.p.amob.common.ControllerProtocol;
 import com.quarobex.obo.p.amob.common.ExitApplication;
 import com.quarobex.obo.p.amob.controller.DasOilController;
 import com.quarobex.obo.p.amob.fresh.PullDownListView;
@@ -157,7 +158,7 @@ public class OilQueryActivity extends BaseActivity implements Handler.Callback, 
 		map.put("compNo", compNo);
 		msg.obj = map;
 		// The reply comes back as message 1263; handleMessage ignores every other code.
-		msg.what = 1261;
+		msg.what = ControllerProtocol.V2C_OIL_QUERY_REQUEST;
 		controller.getInboxHandler().sendMessage(msg);
 	}
 	
@@ -327,7 +328,7 @@ public class OilQueryActivity extends BaseActivity implements Handler.Callback, 
 		// checked.
 		ProgressDialogHelp.dismiss();
 		switch (msg.what) {
-			case 1263:
+			case ControllerProtocol.C2V_OIL_QUERY_RESPONSE:
 				if (msg.obj != null) {
 					OilDetailRetBean oilDetailRetBean = (OilDetailRetBean) msg.obj;
 					// An error reply goes to progressResults. On success a zero total hides the list

@@ -29,6 +29,7 @@ import com.quarobex.obo.R;
 import com.quarobex.obo.p.amob.bean.EpayRetBean;
 import com.quarobex.obo.p.amob.bean.RechargeRetBean;
 import com.quarobex.obo.p.amob.bean.ReturnBean;
+import com.quarobex.obo.p.amob.common.ControllerProtocol;
 import com.quarobex.obo.p.amob.common.ExitApplication;
 import com.quarobex.obo.p.amob.controller.RechargeController;
 import com.quarobex.obo.p.amob.misc.ProgressDialogHelp;
@@ -216,7 +217,7 @@ public class RechargeActivity extends BaseActivity implements Handler.Callback {
 
 			if (!CommonUtils.isFastDoubleClick()) {
 
-				Bundle b = new Bundle();
+				Bundle data = new Bundle();
 				Message msg = new Message();
 
 				// The user types only the last 8 digits; the fixed 11-character prefix is added
@@ -249,17 +250,17 @@ public class RechargeActivity extends BaseActivity implements Handler.Callback {
 				}
 
 				if ("0".equals(rechargeType)) {
-					b.putString("priCardNo", "10001133000"+priCardNoEdit.getText().toString());
-					b.putString("rechargeCardNo", rechargeCardNoEdit.getText().toString().trim());
-					msg.setData(b);
-					msg.what = 1271;
+					data.putString("priCardNo", "10001133000"+priCardNoEdit.getText().toString());
+					data.putString("rechargeCardNo", rechargeCardNoEdit.getText().toString().trim());
+					msg.setData(data);
+					msg.what = ControllerProtocol.V2C_RECHARGE_BY_RECHARGECARD_REQUEST;
 					controller.getInboxHandler().sendMessage(msg);
 
 				} else if ("1".equals(rechargeType)) {
-					b.putString("priCardNo", "10001133000"+priCardNoEdit.getText().toString());
-					b.putString("tradeAmount", amountEdit.getText().toString());
-					msg.setData(b);
-					msg.what = 1291;
+					data.putString("priCardNo", "10001133000"+priCardNoEdit.getText().toString());
+					data.putString("tradeAmount", amountEdit.getText().toString());
+					msg.setData(data);
+					msg.what = ControllerProtocol.V2C_RECHARGE_BY_ALIPAY_REQUEST;
 					controller.getInboxHandler().sendMessage(msg);
 				}
 
@@ -430,17 +431,17 @@ public class RechargeActivity extends BaseActivity implements Handler.Callback {
 		ProgressDialogHelp.dismiss();
 
 		switch (msg.what) {
-		case 1273:
+		case ControllerProtocol.C2V_RECHARGE_BY_RECHARGECARD_REQUEST_RESPONSE:
 
 			// This default text is shown when the reply carries no result object.
-			String rc = "\u6821\u9a8c\u5931\u8d25!";
+			String cardPrompt = "\u6821\u9a8c\u5931\u8d25!";
 			if (msg.obj != null) {
 				RechargeRetBean returnObj = (RechargeRetBean) msg.obj;
 
-				ReturnBean retb = returnObj.getReturnBean();
+				ReturnBean returnBean = returnObj.getReturnBean();
 
-				String retCode = retb.getRetCode();
-				rc = retb.getRetMsg();
+				String retCode = returnBean.getRetCode();
+				cardPrompt = returnBean.getRetMsg();
 
 				if (ReturnCodeUtill.RETURN_EXE_SUCCESS.equals(retCode)) {
 
@@ -471,12 +472,12 @@ public class RechargeActivity extends BaseActivity implements Handler.Callback {
 				}
 			}
 
-			showToast(rc);
+			showToast(cardPrompt);
 
 			break;
-		case 1293:
+		case ControllerProtocol.C2V_RECHARGE_BY_ALIPAY_REQUEST_RESPONSE:
 
-            String retc = "\u6821\u9a8c\u5931\u8d25!";
+            String alipayPrompt = "\u6821\u9a8c\u5931\u8d25!";
 
 			if(msg.obj!=null){
 
@@ -484,7 +485,7 @@ public class RechargeActivity extends BaseActivity implements Handler.Callback {
 
 				ReturnBean returnBean=resultBean.getReturnBean();
 				String retCode=returnBean.getRetCode();
-				retc=returnBean.getRetMsg();
+				alipayPrompt=returnBean.getRetMsg();
 
 				if (ReturnCodeUtill.RETURN_EXE_SUCCESS.equals(retCode)) {
 
@@ -514,7 +515,7 @@ public class RechargeActivity extends BaseActivity implements Handler.Callback {
 				}
 			}
 
-			showToast(retc);
+			showToast(alipayPrompt);
 
 			break;
 		}
@@ -535,31 +536,31 @@ public class RechargeActivity extends BaseActivity implements Handler.Callback {
 			return;
 		}
 
-		String str=sessionSp.getString("rechargePriCardNoStr", null);
-		if( str!=null){
-			String[] pris=str.split(",");
-			for(String p:pris){
+		String priCardNoStr=sessionSp.getString("rechargePriCardNoStr", null);
+		if( priCardNoStr!=null){
+			String[] priCardNos=priCardNoStr.split(",");
+			for(String p:priCardNos){
 				if(p.equals(priCardNo)){
 					return ;
 				}
 			}
 
 			// 最多保留5个，超出时去掉最早的一个
-			if(pris.length<5){
-				str=str+","+priCardNo;
+			if(priCardNos.length<5){
+				priCardNoStr=priCardNoStr+","+priCardNo;
 			}else{
-				str=pris[1];
-				for(int i=2;i<pris.length;i++){
-					str=str+","+pris[i];
+				priCardNoStr=priCardNos[1];
+				for(int i=2;i<priCardNos.length;i++){
+					priCardNoStr=priCardNoStr+","+priCardNos[i];
 				}
-				str=str+","+priCardNo;
+				priCardNoStr=priCardNoStr+","+priCardNo;
 			}
 
 		}else{
-			str=priCardNo;
+			priCardNoStr=priCardNo;
 		}
 
-		sessionSp.edit().putString("rechargePriCardNoStr", str).commit();
+		sessionSp.edit().putString("rechargePriCardNoStr", priCardNoStr).commit();
 	}
 
 	/**

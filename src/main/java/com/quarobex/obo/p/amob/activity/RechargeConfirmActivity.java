@@ -18,6 +18,7 @@ import com.quarobex.obo.p.amob.bean.EpayRetBean;
 import com.quarobex.obo.p.amob.bean.RechargeResultRetBean;
 import com.quarobex.obo.p.amob.bean.RechargeRetBean;
 import com.quarobex.obo.p.amob.bean.ReturnBean;
+import com.quarobex.obo.p.amob.common.ControllerProtocol;
 import com.quarobex.obo.p.amob.common.ExitApplication;
 import com.quarobex.obo.p.amob.constant.ContextName;
 import com.quarobex.obo.p.amob.controller.RechargeController;
@@ -138,7 +139,7 @@ public class RechargeConfirmActivity extends BaseActivity implements Handler.Cal
 				data.putString("priCardNo", rechargeRetBean.getPriCardNo());
 				data.putString("rechargeCardNo", rechargeRetBean.getRechargeCardNo());
 				data.putString("mobile", mobile);
-				msg.what = 1281;
+				msg.what = ControllerProtocol.V2C_RECHARGE_CONFIRM_BY_RECHARGECARD_REQUEST;
 			} else {
 				data.putString("priCardNo", epayRetBean.getPriCardNo());
 				data.putString("mobile", mobile);
@@ -146,7 +147,7 @@ public class RechargeConfirmActivity extends BaseActivity implements Handler.Cal
 				data.putString("tradeAmount", amount);
 				data.putString("epayType", rechargeType);
 				data.putString("epayFromChannel", ContextName.FROM_CHANNEL);
-				msg.what = 1301;
+				msg.what = ControllerProtocol.V2C_RECHARGE_CONFIRM_BY_ALIPAY_REQUEST;
 			}
 			msg.setData(data);
 			controller.getInboxHandler().sendMessage(msg);
@@ -168,7 +169,7 @@ public class RechargeConfirmActivity extends BaseActivity implements Handler.Cal
 	@Override
 	public boolean handleMessage(Message msg) {
 		ProgressDialogHelp.dismiss();
-		if ((msg.what == 1283 || msg.what == 1303) && msg.obj != null) {
+		if ((msg.what == ControllerProtocol.C2V_RECHARGE_CONFIRM_BY_RECHARGECARD_REQUEST_RESPONSE || msg.what == ControllerProtocol.C2V_RECHARGE_CONFIRM_BY_ALIPAY_REQUEST_RESPONSE) && msg.obj != null) {
 			RechargeResultRetBean resultBean = (RechargeResultRetBean) msg.obj;
 			ReturnBean returnBean = resultBean.getReturnBean();
 			String retCode = returnBean.getRetCode();

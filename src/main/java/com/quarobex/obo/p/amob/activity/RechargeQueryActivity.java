@@ -22,6 +22,7 @@ import com.quarobex.obo.p.amob.bean.CompInfoRetBean;
 import com.quarobex.obo.p.amob.bean.ReturnBean;
 import com.quarobex.obo.p.amob.bean.TotalDetailBean;
 import com.quarobex.obo.p.amob.bean.TotalDetailVouchRetBean;
+import com.quarobex.obo.p.amob.common.ControllerProtocol;
 import com.quarobex.obo.p.amob.common.ExitApplication;
 import com.quarobex.obo.p.amob.controller.RechargeQueryController;
 import com.quarobex.obo.p.amob.fresh.PullDownListView;
@@ -182,14 +183,14 @@ public class RechargeQueryActivity extends BaseActivity implements Handler.Callb
 			map.put("endDate", sdf.format(new Date()));
 		}
 		msg.obj = map; 
-		msg.what = 601;
+		msg.what = ControllerProtocol.V2C_RECHARGE_QUERY_REQUEST;
 		controller.getInboxHandler().sendMessage(msg);
 	}
 	
 	View.OnClickListener topSearchOcl = new View.OnClickListener() {
 		
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 			if (!CommonUtils.isFastDoubleClick()) {
 				intent = new Intent(RechargeQueryActivity.this,RechargeQueryAdvanceActivity.class);
 				if(startDate!=null){
@@ -209,7 +210,7 @@ public class RechargeQueryActivity extends BaseActivity implements Handler.Callb
 	View.OnClickListener topBackOcl = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 			if (!CommonUtils.isFastDoubleClick()) {
 				finish();
 			}
@@ -290,7 +291,7 @@ public class RechargeQueryActivity extends BaseActivity implements Handler.Callb
 	}
 	
 	View.OnClickListener showInfoButClick = new View.OnClickListener() {
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 				intent = new Intent(RechargeQueryActivity.this,AccountInfoActivity.class); // 跳入账户信息页
 				intent.putExtra("compNo", compNo);
 				intent.putExtra("relId", relId);
@@ -305,7 +306,7 @@ public class RechargeQueryActivity extends BaseActivity implements Handler.Callb
 	View.OnClickListener attachNewButClick = new View.OnClickListener() {
 		
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			if(!CommonUtils.isFastDoubleClick()){
 				ProgressDialogHelp.show(RechargeQueryActivity.this);
 				intent = new Intent(RechargeQueryActivity.this, AddIcCardActivity.class); // 跳入新卡挂卡页
@@ -344,7 +345,7 @@ public class RechargeQueryActivity extends BaseActivity implements Handler.Callb
 	View.OnClickListener previousButClick = new View.OnClickListener() {
 		
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			if(!CommonUtils.isFastDoubleClick()){
 				index--;// 上一个机构索引
 				compNoText.setText(compNos[index]);
@@ -368,7 +369,7 @@ public class RechargeQueryActivity extends BaseActivity implements Handler.Callb
 		// The progress dialog is dismissed for every message, whatever its code.
 		ProgressDialogHelp.dismiss();
 		switch(msg.what){
-		case 303:
+		case ControllerProtocol.C2V_ACCOUNT_REQUEST_RESPONSE:
 			CompInfoRetBean compInfoRetBean = null;
 			// With no reply object, retCode stays empty and the success check fails, so nothing is
 			// opened.
@@ -389,7 +390,7 @@ public class RechargeQueryActivity extends BaseActivity implements Handler.Callb
 				startActivity(intent);
 			}
 			break;
-		case 603:
+		case ControllerProtocol.C2V_RECHARGE_QUERY_RESPONSE:
 			if(msg.obj!=null){
 				TotalDetailVouchRetBean tRetBean = (TotalDetailVouchRetBean) msg.obj;
 				progressResults(tRetBean);

@@ -43,7 +43,7 @@ public class RechargeQueryAdvanceActivity extends BaseActivity {
 	private InputMethodManager imm;
 	private String dateType;
 	private Intent intent;
-	private Calendar c = null;
+	private Calendar calendar = null;
 	private int fromWhere;
 	/**
 	 * fromWhere holds one of these two values so the single shared date dialog knows which field
@@ -106,14 +106,13 @@ public class RechargeQueryAdvanceActivity extends BaseActivity {
 
 	/** 接收并显示前一个页面带过来的数据 */
 	private void initData() {
-		Intent i = getIntent();
-		Bundle b = i.getExtras();
-		if (b != null) {
-			if (b.containsKey("startDate")) {
-				startDateText.setText(b.getString("startDate"));
+		Bundle extras = getIntent().getExtras();
+		if (extras != null) {
+			if (extras.containsKey("startDate")) {
+				startDateText.setText(extras.getString("startDate"));
 			}
-			if (b.containsKey("endDate")) {
-				endDateText.setText(b.getString("endDate"));
+			if (extras.containsKey("endDate")) {
+				endDateText.setText(extras.getString("endDate"));
 			}
 		}
 	}
@@ -219,11 +218,11 @@ public class RechargeQueryAdvanceActivity extends BaseActivity {
 				if (isEndDateTrue & isEndDate2True) {
 					intent.putExtra("endDate", endDate);
 				}
-				Bundle b = new Bundle();
+				Bundle bundle = new Bundle();
 				// "TAB" is stored as the String "5", not an int, so a receiver must read it as a
 				// String or Serializable.
-				b.putSerializable("TAB", "5");
-				intent.putExtras(b);
+				bundle.putSerializable("TAB", "5");
+				intent.putExtras(bundle);
 				// The caller's "index" is passed on unchanged, defaulting to 0 when absent.
 				intent.putExtra("index", getIntent().getIntExtra("index", 0));
 				startActivity(intent);
@@ -242,7 +241,7 @@ public class RechargeQueryAdvanceActivity extends BaseActivity {
 		switch (id) {
 
 		case DATE_DIALOG:
-			c = Calendar.getInstance();
+			calendar = Calendar.getInstance();
 			dialog = new DatePickerDialog(this,
 					new DatePickerDialog.OnDateSetListener() {
 						public void onDateSet(DatePicker dp, int year,
@@ -257,7 +256,7 @@ public class RechargeQueryAdvanceActivity extends BaseActivity {
 								endDateText.setText(date);
 							}
 						}
-					}, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c
+					}, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar
 							.get(Calendar.DAY_OF_MONTH));
 			break;
 

@@ -1,6 +1,5 @@
 package com.quarobex.obo.p.amob.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -43,10 +42,9 @@ public class RechargeQueryDetailActivity extends BaseActivity {
 		amountText = (TextView) findViewById(R.id.recharge_query_detail_amount);
 		balanceText = (TextView) findViewById(R.id.recharge_query_detail_balance);
 		codenameText = (TextView) findViewById(R.id.recharge_query_detail_codename);
-		Intent i = getIntent();
 		// The "totalDetailBean" extra is required. The lines below use it without a null check, so
 		// a missing extra throws here.
-		TotalDetailBean totalDetailBean = (TotalDetailBean)i.getSerializableExtra("totalDetailBean");
+		TotalDetailBean totalDetailBean = (TotalDetailBean)getIntent().getSerializableExtra("totalDetailBean");
 		cardnoText.setText(totalDetailBean.getCardNo());
 		compnoText.setText(totalDetailBean.getCompNo());
 		// The company name comes as a separate "compName" extra, not from the bean.

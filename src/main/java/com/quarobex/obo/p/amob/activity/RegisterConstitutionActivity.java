@@ -30,8 +30,7 @@ public class RegisterConstitutionActivity extends BaseActivity {
 		constitutionBut = (Button) findViewById(R.id.register_constitution_button);
 		constitutionBut.setOnClickListener(constitutionOcl);
 		// The terms are read from the raw resource register_rules on every creation.
-		String text = FileReadUtil.readFromRaw(R.raw.register_rules, this);
-		contentText.setText(text);
+		contentText.setText(FileReadUtil.readFromRaw(R.raw.register_rules, this));
 	}
 
 	private void initTop() {

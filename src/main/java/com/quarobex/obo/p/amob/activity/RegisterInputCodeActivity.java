@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.quarobex.obo.R;
 import com.quarobex.obo.p.amob.bean.ReturnBean;
+import com.quarobex.obo.p.amob.common.ControllerProtocol;
 import com.quarobex.obo.p.amob.common.ExitApplication;
 import com.quarobex.obo.p.amob.controller.MssUserController;
 import com.quarobex.obo.p.amob.controller.PacVerifyController;
@@ -130,7 +131,7 @@ public class RegisterInputCodeActivity extends BaseActivity implements Handler.C
 				map.put("businessType", "MSS0000002");	//业务类型
 				Message msg = new Message();
 				msg.obj = map;
-				msg.what = 1391;
+				msg.what = ControllerProtocol.V2C_ACTIVE_MOBILE_OR_EMAIL_REQUEST;
 				mssUserController.getInboxHandler().sendMessage(msg);
 			} else {
 				//验证服务
@@ -143,7 +144,7 @@ public class RegisterInputCodeActivity extends BaseActivity implements Handler.C
 				// 控制器与Message
 				Message msg = new Message();
 				msg.obj = verifyCodeMap;
-				msg.what = 1211;
+				msg.what = ControllerProtocol.V2C_CHECK_VERIFY_CODE_REQUEST;
 				controller.getInboxHandler().sendMessage(msg);
 			}
 			// The dialog stays up until handleMessage dismisses it, which it does on any reply.
@@ -267,7 +268,7 @@ public class RegisterInputCodeActivity extends BaseActivity implements Handler.C
 		String prompt	= "";
 		switch (msg.what) {
 			/* 验证服务 */
-			case 1213:
+			case ControllerProtocol.C2V_CHECK_VERIFY_CODE_RESPONSE:
 				if (msg.obj != null) {
 					returnBean	= (ReturnBean) msg.obj;
 					retCode		= returnBean.getRetCode();
@@ -286,7 +287,7 @@ public class RegisterInputCodeActivity extends BaseActivity implements Handler.C
 				break;
 				
 			/* 用户服务手机短信验证码 */
-			case 1393:
+			case ControllerProtocol.C2V_ACTIVE_MOBILE_OR_EMAIL_RESPONSE:
 				if (msg.obj != null) {
 					returnBean = (ReturnBean) msg.obj;
 					retCode = returnBean.getRetCode();

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.quarobex.obo.R;
 import com.quarobex.obo.p.amob.bean.ReturnBean;
+import com.quarobex.obo.p.amob.common.ControllerProtocol;
 import com.quarobex.obo.p.amob.common.ExitApplication;
 import com.quarobex.obo.p.amob.controller.PacVerifyController;
 import com.quarobex.obo.p.amob.misc.ProgressDialogHelp;
@@ -158,7 +159,7 @@ public class RegisterInputMobileActivity extends BaseActivity implements Handler
 							oMap.put("verifyCodeMap", verifyCodeMap);
 							// 1201 is the send request. Its outcome is read in handleMessage under
 							// 1203.
-							msg.what	= 1201;
+							msg.what	= ControllerProtocol.V2C_SEND_VERIFY_CODE_REQUEST;
 							msg.obj		= oMap;
 							controller.getInboxHandler().sendMessage(msg);
 							// The dialog is dismissed by handleMessage on the first reply of any
@@ -198,7 +199,7 @@ public class RegisterInputMobileActivity extends BaseActivity implements Handler
 		String prompt	= "";
 		switch (msg.what) {
 		/*发送验证码*/
-		case 1203:
+		case ControllerProtocol.C2V_SEND_VERIFY_CODE_RESPONSE:
 			if (msg.obj != null) {
 				returnBean	= (ReturnBean) msg.obj;
 				retCode		= returnBean.getRetCode();

@@ -44,14 +44,14 @@ public class RegisterSuccessActivity extends BaseActivity {
 		// or fails.
 		nextBut.setOnClickListener(applyCardClick);
 		
-		Map<String, Object> _map = new HashMap<String, Object>();
-		_map.put("certificateType", "1");
-		_map.put("identifyNo", certificateNo);
-		_map.put("userType", "2");	//用户类型
+		Map<String, Object> map = new HashMap<String, Object>();
+		map.put("certificateType", "1");
+		map.put("identifyNo", certificateNo);
+		map.put("userType", "2");	//用户类型
 		
 		RemoteMssUserBusinessRequest remoteRequest = new RemoteMssUserBusinessRequest();
 		//查询可下挂的企业账户
-		CompAccountListRetBean cRetBean = remoteRequest.getUnionableCompAccountBeanList(first, pageSize, "bgdate", false, _map);
+		CompAccountListRetBean cRetBean = remoteRequest.getUnionableCompAccountBeanList(first, pageSize, "bgdate", false, map);
 		if (cRetBean != null) {
 			ReturnBean returnBean = cRetBean.getReturnBean();
 			if (ReturnCodeUtill.RETURN_EXE_SUCCESS.equals(returnBean.getRetCode())) {

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.quarobex.obo.R;
 import com.quarobex.obo.p.amob.bean.ReturnBean;
+import com.quarobex.obo.p.amob.common.ControllerProtocol;
 import com.quarobex.obo.p.amob.common.ExitApplication;
 import com.quarobex.obo.p.amob.controller.MssUserController;
 import com.quarobex.obo.p.amob.misc.ProgressDialogHelp;
@@ -120,7 +121,7 @@ public class RegisterUserActivity extends BaseActivity implements Handler.Callba
             //发送消息
             Message msg = new Message();
             msg.obj = map;
-            msg.what = 1221;
+            msg.what = ControllerProtocol.V2C_REGISTER_USER_REQUEST;
             controller.getInboxHandler().sendMessage(msg);
             ProgressDialogHelp.show(RegisterUserActivity.this);
 		}
@@ -161,7 +162,7 @@ public class RegisterUserActivity extends BaseActivity implements Handler.Callba
 		ProgressDialogHelp.dismiss();
 		switch (message.what) {
 		//注册结果事件
-		case 1223:
+		case ControllerProtocol.C2V_REGISTER_USER_RESPONSE:
 			String prompt="";
 			String retCode="";
 			if(message.obj!=null){

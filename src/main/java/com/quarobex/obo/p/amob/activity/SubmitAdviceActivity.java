@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quarobex.obo.R;
+import com.quarobex.obo.p.amob.common.ControllerProtocol;
 import com.quarobex.obo.p.amob.common.ExitApplication;
 import com.quarobex.obo.p.amob.controller.MssUserAdviceController;
 import com.quarobex.obo.p.amob.misc.ProgressDialogHelp;
@@ -83,7 +84,7 @@ public class SubmitAdviceActivity extends BaseActivity implements Handler.Callba
 			bundle.putString("content", contentText.getText().toString());
 			bundle.putString("userId", sp.getString("userId", null));
 			msg.setData(bundle);
-			msg.what = 1371;
+			msg.what = ControllerProtocol.V2C_SUBMIT_ADVICE_REQUEST;
 			controller.getInboxHandler().sendMessage(msg);
 			ProgressDialogHelp.show(SubmitAdviceActivity.this);
 		}
@@ -113,7 +114,7 @@ public class SubmitAdviceActivity extends BaseActivity implements Handler.Callba
 		ProgressDialogHelp.dismiss();
 		switch (message.what) {
 		//提交结果事件
-		case 1373:
+		case ControllerProtocol.C2V_SUBMIT_ADVICE_RESPONSE:
 			if (Boolean.TRUE.equals(message.obj)) {
 				showToast("感谢您的反馈");
 				finish();

@@ -23,8 +23,7 @@ public class UserHelpActivity extends BaseActivity {
 		ExitApplication.getInstance().addActivity(this);
 		initTop();
 		textView = (TextView) findViewById(R.id.use_help_text);
-		String text = FileReadUtil.readFromRaw(R.raw.use_help, UserHelpActivity.this);
-		textView.setText(text);
+		textView.setText(FileReadUtil.readFromRaw(R.raw.use_help, UserHelpActivity.this));
 	}
 
 	/**

@@ -49,7 +49,7 @@ public class WelcomeActivity extends Activity
         ExitApplication.getInstance().addActivity(this);
 
         this.welcomeImage = (ImageView) this.findViewById(R.id.welcome_logo);
-        sp = getSharedPreferences("adminSession", 0);
+        sp = getSharedPreferences("adminSession", MODE_PRIVATE);
 
         // Alpha goes from 1.0 to 1.0, so the logo never visibly changes; the animation only serves
         // as a 1.5 s delay whose end triggers the rest of startup.
