@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.quarobex.obo.R;
 import com.quarobex.obo.p.amob.bean.CompInfoRetBean;
 import com.quarobex.obo.p.amob.bean.ReturnBean;
+import com.quarobex.obo.p.amob.common.ControllerProtocol;
 import com.quarobex.obo.p.amob.common.ExitApplication;
 import com.quarobex.obo.p.amob.controller.DasOilController;
 import com.quarobex.obo.p.amob.misc.ProgressDialogHelp;
@@ -36,8 +37,7 @@ public class AccountInfoActivity extends BaseActivity implements
 	private String compNo;
 	
 	/**
-	 * Dialog id for showDialog and onCreateDialog. The delete listener passes the literal 1, so
-	 * the two must stay equal.
+	 * Dialog id for showDialog and onCreateDialog.
 	 */
 	private static final int DIALOG = 1;
 	/** 别名 */
@@ -97,7 +97,7 @@ public class AccountInfoActivity extends BaseActivity implements
 		@Override
 		public void onClick(View v) 
 		{
-			showDialog(1);
+			showDialog(DIALOG);
 
 		}
 	};
@@ -183,7 +183,7 @@ public class AccountInfoActivity extends BaseActivity implements
 		Message msg = new Message();
 		msg.obj = compNo;
 		// Request 301 carries compNo. The result comes back to handleMessage under 303.
-		msg.what = 301;
+		msg.what = ControllerProtocol.V2C_ACCOUNT_REQUEST;
 		controller.getInboxHandler().sendMessage(msg);
 		ProgressDialogHelp.show(AccountInfoActivity.this);
 
@@ -330,8 +330,8 @@ public class AccountInfoActivity extends BaseActivity implements
 	//拦截返回键，按下时返回主页面
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-    	boolean b = true;
-    	// A back key down is consumed (b stays true) and handled by back(), which reopens
+    	boolean result = true;
+    	// A back key down is consumed (result stays true) and handled by back(), which reopens
     	// MainTabActivity on the matching tab. Every other event goes to super.
     	if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) & (event.getAction() == KeyEvent.ACTION_DOWN))
         {
@@ -339,9 +339,9 @@ public class AccountInfoActivity extends BaseActivity implements
         }
         else
         {
-        	b = super.dispatchKeyEvent(event);
+        	result = super.dispatchKeyEvent(event);
         }
-    	return b;
+    	return result;
     }
     
     private void back(){
@@ -370,7 +370,7 @@ public class AccountInfoActivity extends BaseActivity implements
 		switch (msg.what)
 		{
 			// 获取账户信息消息回传
-			case 303:
+			case ControllerProtocol.C2V_ACCOUNT_REQUEST_RESPONSE:
 				// retCode stays empty when msg.obj is null, and compInfoRetBean then keeps its
 				// earlier value.
 				String retCode = "";

@@ -20,6 +20,7 @@ import com.quarobex.obo.p.amob.bean.CompAccountBean;
 import com.quarobex.obo.p.amob.bean.CompAccountListRetBean;
 import com.quarobex.obo.p.amob.bean.ReturnBean;
 import com.quarobex.obo.p.amob.bean.UserRelCompNoBean;
+import com.quarobex.obo.p.amob.common.ControllerProtocol;
 import com.quarobex.obo.p.amob.common.ExitApplication;
 import com.quarobex.obo.p.amob.controller.MssUserBusinessController;
 import com.quarobex.obo.p.amob.misc.ProgressDialogHelp;
@@ -208,7 +209,7 @@ public class AddIcCardActivity extends BaseActivity implements Handler.Callback 
 					Message msg = new Message();
 					msg.obj = map;
 					// 绑定加油卡请求
-					msg.what = 1251;
+					msg.what = ControllerProtocol.V2C_ADD_IC_CARDS_REQUEST;
 					controller.getInboxHandler().sendMessage(msg);
 					// 显示滚动条
 					ProgressDialogHelp.show(AddIcCardActivity.this);
@@ -307,7 +308,7 @@ public class AddIcCardActivity extends BaseActivity implements Handler.Callback 
 		// as handled.
 		switch (msg.what) {
 		// 绑定加油卡反馈
-		case 1253:
+		case ControllerProtocol.C2V_ADD_IC_CARDS_RESPONSE:
 			if (msg.obj != null) {
 				String retCode;
 				String prompt;

@@ -120,20 +120,20 @@ public class AddIcCardSaveActivity extends BaseActivity {
 				// server's message.
 				if(retCode.equals(ReturnCodeUtill.RETURN_EXE_SUCCESS)){
 					CompInfoRetBean compInfo = (CompInfoRetBean)getIntent().getSerializableExtra("compInfo");
-					String compNo1 = compInfo.getCompNo();
-					String compName1 = aliasNameText.getText().toString();
-					String relId1 = userRelCompNoRelIdBean.getRelId();
+					String newCompNo = compInfo.getCompNo();
+					String newCompName = aliasNameText.getText().toString();
+					String newRelId = userRelCompNoRelIdBean.getRelId();
 					String compNames = sp.getString("compNames", "");
 					String compNos = sp.getString("compNos", "");
 					// compNames holds relId,name pairs and compNos holds customer numbers, both
 					// comma-joined with the newest first. An empty list takes the first branch and
 					// gets no trailing comma.
 					if(compNos.length()==0){
-						sp.edit().putString("compNames", relId1+","+compName1).commit();
-						sp.edit().putString("compNos", compNo1).commit();
+						sp.edit().putString("compNames", newRelId+","+newCompName).commit();
+						sp.edit().putString("compNos", newCompNo).commit();
 					} else {
-						sp.edit().putString("compNames", relId1+","+compName1+","+compNames).commit();
-						sp.edit().putString("compNos", compNo1+","+compNos).commit();
+						sp.edit().putString("compNames", newRelId+","+newCompName+","+compNames).commit();
+						sp.edit().putString("compNos", newCompNo+","+compNos).commit();
 					}
 					
 					String cardNum = sp.getString("cardNum", "");

@@ -91,33 +91,32 @@ public class AddIcCardSuccessActivity extends BaseActivity {
 		params.height = totalHeight + cardListView.getDividerHeight() * (adapter.getCount() - 1);
 		// The cast needs the parent to supply MarginLayoutParams; the margins are raw pixels, not
 		// dp.
-		ViewGroup.MarginLayoutParams moreRelLayout = (ViewGroup.MarginLayoutParams) params;
-		moreRelLayout.setMargins(10, 10, 10, 10);
+		((ViewGroup.MarginLayoutParams) params).setMargins(10, 10, 10, 10);
 		cardListView.setLayoutParams(params);
 		
 		sp = getSharedPreferences("adminSession", Context.MODE_PRIVATE);
 		
-		String compNo1 = "";
-		String compName1 = "";
+		String newCompNos = "";
+		String newCompNames = "";
 		// Each binding adds ",no" and ",id,name"; after the first comma is dropped, bindings
 		// (7,"A","1001") and (8,"B","1002") give compNos "1001,1002" and compNames "7,A,8,B".
 		for (userRelCompNoBean userRelCompNoBean : userRelCompNoList) {
-			compNo1 = compNo1 +","+ userRelCompNoBean.getcompNo();
-			compName1 = compName1 +","+ userRelCompNoBean.getid() + ","+ userRelCompNoBean.getcompName();
+			newCompNos = newCompNos +","+ userRelCompNoBean.getcompNo();
+			newCompNames = newCompNames +","+ userRelCompNoBean.getid() + ","+ userRelCompNoBean.getcompName();
 		}
-		compNo1 = compNo1.substring(1);
-		compName1 = compName1.substring(1);
+		newCompNos = newCompNos.substring(1);
+		newCompNames = newCompNames.substring(1);
 		
 		String compNames = sp.getString("compNames", "");
 		String compNos = sp.getString("compNos", "");
 		if(compNos.length()==0){
-			sp.edit().putString("compNames", compName1).commit();
-			sp.edit().putString("compNos", compNo1).commit();
+			sp.edit().putString("compNames", newCompNames).commit();
+			sp.edit().putString("compNos", newCompNos).commit();
 		} else {
 			// New bindings go in front, keeping the newest-first order that AddIcCardSaveActivity
 			// also writes.
-			sp.edit().putString("compNames", compName1+","+compNames).commit();
-			sp.edit().putString("compNos", compNo1+","+compNos).commit();
+			sp.edit().putString("compNames", newCompNames+","+compNames).commit();
+			sp.edit().putString("compNos", newCompNos+","+compNos).commit();
 		}
 		
 		String cardNum = sp.getString("cardNum", "");
@@ -300,8 +299,7 @@ public class AddIcCardSuccessActivity extends BaseActivity {
 				    	}
 					 }
 					 } else {
-						 String retMsg="系统异常，请重试";
-						 showToast(retMsg);
+						 showToast("系统异常，请重试");
 					 }	
 			}
 		});

@@ -21,6 +21,7 @@ import com.quarobex.obo.p.amob.adappter.AfficheQueryAdapter;
 import com.quarobex.obo.p.amob.bean.AfficheBean;
 import com.quarobex.obo.p.amob.bean.AfficheRetBean;
 import com.quarobex.obo.p.amob.bean.ReturnBean;
+import com.quarobex.obo.p.amob.common.ControllerProtocol;
 import com.quarobex.obo.p.amob.common.ExitApplication;
 import com.quarobex.obo.p.amob.controller.AfficheQueryController;
 import com.quarobex.obo.p.amob.fresh.PullDownListView;
@@ -75,7 +76,7 @@ public class AfficeActivity extends BaseActivity implements Handler.Callback,
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		context = this;
 		popMenu = new PopMenu(context, (int) (dm.widthPixels * 0.22));
-		SharedPreferences sp = getSharedPreferences("adminSession", 0);
+		SharedPreferences sp = getSharedPreferences("adminSession", Context.MODE_PRIVATE);
 		userNodeTree = sp.getString("pacNodeInfoNo", "");
 		// 设置下拉列表选项
 		if (userNodeTree != null && userNodeTree.length() == 16) {
@@ -123,7 +124,7 @@ public class AfficeActivity extends BaseActivity implements Handler.Callback,
 		msg.obj = map;
 		msg.arg1 = currentPage;
 		msg.arg2 = pageSize;
-		msg.what = 1271;
+		msg.what = ControllerProtocol.V2C_AFFICHE_QUERY_REQUEST;
 		controller.getInboxHandler().sendMessage(msg);
 	}
 
@@ -194,9 +195,9 @@ public class AfficeActivity extends BaseActivity implements Handler.Callback,
 		String retCode = "";
 		String prompt = "";
 		if (tRetBean != null) {
-			ReturnBean returnCode = tRetBean.getReturnBean();
-			retCode = returnCode.getRetCode();
-			prompt = returnCode.getRetMsg();
+			ReturnBean returnBean = tRetBean.getReturnBean();
+			retCode = returnBean.getRetCode();
+			prompt = returnBean.getRetMsg();
 		}
 
 		if (retCode.equals("404")) {
@@ -303,7 +304,7 @@ public class AfficeActivity extends BaseActivity implements Handler.Callback,
 		ProgressDialogHelp.dismiss();
 		switch (msg.what) {
 		// 初始化数据
-		case 1273:
+		case ControllerProtocol.C2V_AFFICHE_QUERY_RESPONSE:
 			if (msg.obj != null) {
 				AfficheRetBean tRetBean = (AfficheRetBean) msg.obj;
 				progressResults(tRetBean);

@@ -40,7 +40,7 @@ public class ApplyCardActivity extends BaseActivity{
 		nodeRlt = (RelativeLayout) findViewById(R.id.apply_card_node_Rlt);
 		nodeRlt.setOnClickListener(nodeOcl);
 		
-		sp = getSharedPreferences("adminSession", 0);
+		sp = getSharedPreferences("adminSession", MODE_PRIVATE);
 	}
 
     private void initTop(){

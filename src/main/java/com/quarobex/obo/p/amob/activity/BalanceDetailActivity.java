@@ -39,7 +39,7 @@ public class BalanceDetailActivity extends BaseActivity {
     private TextView preIntegralText;
     private TableRow integralRow;
     private TableRow preintegralRow;
-    private int white = Color.rgb(255, 255, 255);
+    private int white = Color.WHITE;
     private int grey = Color.rgb(144, 144, 144);
     private int size;
     private int num;

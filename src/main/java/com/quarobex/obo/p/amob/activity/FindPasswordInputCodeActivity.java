@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.quarobex.obo.R;
 import com.quarobex.obo.p.amob.bean.ReturnBean;
 import com.quarobex.obo.p.amob.bean.UserIdRetBean;
+import com.quarobex.obo.p.amob.common.ControllerProtocol;
 import com.quarobex.obo.p.amob.common.ExitApplication;
 import com.quarobex.obo.p.amob.controller.PacVerifyController;
 import com.quarobex.obo.p.amob.misc.ProgressDialogHelp;
@@ -141,7 +142,7 @@ public class FindPasswordInputCodeActivity extends BaseActivity implements Handl
             Message msg = new Message();
             msg.obj = verifyCodeMap;
             // The reply this screen acts on arrives in handleMessage as 1213, not 1211.
-            msg.what = 1211;
+            msg.what = ControllerProtocol.V2C_CHECK_VERIFY_CODE_REQUEST;
             controller.getInboxHandler().sendMessage(msg);
             // 提示框
             ProgressDialogHelp.show(FindPasswordInputCodeActivity.this);
@@ -222,7 +223,7 @@ public class FindPasswordInputCodeActivity extends BaseActivity implements Handl
         String prompt = "";
         String retCode = "";
         switch (msg.what) {
-            case 1213: // 校验码验证结果
+            case ControllerProtocol.C2V_CHECK_VERIFY_CODE_RESPONSE: // 校验码验证结果
                 if (msg.obj != null) {
                     ReturnBean returnBean = (ReturnBean) msg.obj;
                     retCode = returnBean.getRetCode();

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.quarobex.obo.R;
 import com.quarobex.obo.p.amob.bean.ReturnBean;
 import com.quarobex.obo.p.amob.bean.UserIdRetBean;
+import com.quarobex.obo.p.amob.common.ControllerProtocol;
 import com.quarobex.obo.p.amob.common.ExitApplication;
 import com.quarobex.obo.p.amob.controller.MssUserController;
 import com.quarobex.obo.p.amob.misc.ProgressDialogHelp;
@@ -211,7 +212,7 @@ public class FindPasswordInputInfoActivity extends BaseActivity implements Handl
             Message msg = new Message();
             msg.obj = map;
             // The reply this screen acts on arrives in handleMessage as 1233.
-            msg.what = 1231;
+            msg.what = ControllerProtocol.V2C_VERIFY_RESETINFO_REQUEST;
             controller.getInboxHandler().sendMessage(msg);
             // 提示框
             ProgressDialogHelp.show(FindPasswordInputInfoActivity.this);
@@ -285,7 +286,7 @@ public class FindPasswordInputInfoActivity extends BaseActivity implements Handl
     public boolean handleMessage(Message msg) {
         ProgressDialogHelp.dismiss();
         switch (msg.what) {
-            case 1233:
+            case ControllerProtocol.C2V_VERIFY_RESETINFO_RESPONSE:
                 String prompt = "";
                 String retCode = "";
                 UserIdRetBean userIdRetBean = new UserIdRetBean();

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.quarobex.obo.R;
 import com.quarobex.obo.p.amob.bean.ReturnBean;
+import com.quarobex.obo.p.amob.common.ControllerProtocol;
 import com.quarobex.obo.p.amob.common.ExitApplication;
 import com.quarobex.obo.p.amob.controller.MssUserController;
 import com.quarobex.obo.p.amob.misc.ProgressDialogHelp;
@@ -79,7 +80,7 @@ public class FindPasswordNewPasswordActivity extends BaseActivity implements Han
 			Message msg = new Message();
 			msg.obj = map;
 			// 重置密码请求
-			msg.what = 1241;
+			msg.what = ControllerProtocol.V2C_RESET_PASSWORD_REQUEST;
 			controller.getInboxHandler().sendMessage(msg);
 			//显示等待进度框
 			ProgressDialogHelp.show(FindPasswordNewPasswordActivity.this);
@@ -106,7 +107,7 @@ public class FindPasswordNewPasswordActivity extends BaseActivity implements Han
 		ProgressDialogHelp.dismiss();
 		switch (msg.what) {
 		//重置密码返回消息
-		case 1243:
+		case ControllerProtocol.C2V_RESET_PASSWORD_RESPONSE:
 			String retcode = "";
 			String msgStr = "";
 			if(msg.obj != null){

@@ -27,11 +27,11 @@ public class GuideActivity extends BaseActivity {
 		setContentView(R.layout.guide);
 		initTop();
 		addCarBut = (LinearLayout) findViewById(R.id.add_card_but);
-		addCarBut.setOnClickListener(ocl);
+		addCarBut.setOnClickListener(addCardOcl);
 		addCarBut1 = (ImageButton) findViewById(R.id.add_card_but_1);
-		addCarBut1.setOnClickListener(ocl);
+		addCarBut1.setOnClickListener(addCardOcl);
 		addCarBut2 = (ImageButton) findViewById(R.id.add_card_but_2);
-		addCarBut2.setOnClickListener(ocl);
+		addCarBut2.setOnClickListener(addCardOcl);
 		}
 	
 	/**
@@ -56,7 +56,7 @@ public class GuideActivity extends BaseActivity {
 		}
 	};
 	
-	View.OnClickListener ocl = new View.OnClickListener() {
+	View.OnClickListener addCardOcl = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			if (!CommonUtils.isFastDoubleClick()) {

@@ -49,8 +49,8 @@ public class HbWebviewActivity extends Activity {
 				}else{
 					// 非网页链接交给支付宝扫码处理，取链接末尾16位作为二维码内容
 					try {
-				Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("alipayqr://platformapi/startapp?saId=10000007&clientVersion=3.8.0.0718&qrcode="+url.substring(url.length()-16)));
-				startActivity(intent1); 
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("alipayqr://platformapi/startapp?saId=10000007&clientVersion=3.8.0.0718&qrcode="+url.substring(url.length()-16)));
+				startActivity(intent); 
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -23,10 +23,10 @@ import android.widget.Toast;
 import com.quarobex.obo.R;
 import com.quarobex.obo.p.amob.bean.LoginBean;
 import com.quarobex.obo.p.amob.bean.ReturnBean;
-import com.quarobex.obo.p.amob.bean.UserInfoBean;
 import com.quarobex.obo.p.amob.bean.UserListRetBean;
 import com.quarobex.obo.p.amob.bean.UserSessionBean;
 import com.quarobex.obo.p.amob.bean.UserSessionRetBean;
+import com.quarobex.obo.p.amob.common.ControllerProtocol;
 import com.quarobex.obo.p.amob.common.ExitApplication;
 import com.quarobex.obo.p.amob.controller.LoginController;
 import com.quarobex.obo.p.amob.misc.ProgressDialogHelp;
@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 		// 处理登录
 		Message msg = new Message();
 		msg.obj = loginBean;
-		msg.what = 101;
+		msg.what = ControllerProtocol.V2C_LOGIN_REQUEST;
 		controller.getInboxHandler().sendMessage(msg);
 	}
 
@@ -130,31 +130,31 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 	public boolean handleMessage(Message msg) {
 		ProgressDialogHelp.dismiss();
 		switch (msg.what) {
-		case 1103:
+		case ControllerProtocol.C2V_LOGIN_USERS_RESPONSE:
 			ProgressDialogHelp.dismiss();
 			String prompt = "";
 			String retCode = "";
 			UserListRetBean uRetBean = null;
 			if (msg.obj != null) {
 				uRetBean = (UserListRetBean) msg.obj;
-				ReturnBean returnCode = uRetBean.getReturnInfo();
-				retCode = returnCode.getRetCode();
-				prompt = returnCode.getRetMsg();
+				ReturnBean returnBean = uRetBean.getReturnInfo();
+				retCode = returnBean.getRetCode();
+				prompt = returnBean.getRetMsg();
 			}
 			if (retCode.equals(ReturnCodeUtill.RETURN_EXE_SUCCESS)) {
 				if (uRetBean.getUserInfoList() != null && !uRetBean.getUserInfoList().isEmpty()) {
 					if (uRetBean.getUserInfoList().size() == 1) {
-						Message msg1 = new Message();
+						Message loginMsg = new Message();
 						md5Password = Util.md5(passwordEdit.getText()
 								.toString());
 						String deviceType = android.os.Build.MODEL;
 						String deviceOsType ="Android OS" +   android.os.Build.VERSION.RELEASE;
 
-						loginBean = new LoginBean(deviceType, null, null,((UserInfoBean) uRetBean.getUserInfoList().get(0)).getLoginName(), "0", deviceOsType, md5Password);
+						loginBean = new LoginBean(deviceType, null, null,uRetBean.getUserInfoList().get(0).getLoginName(), "0", deviceOsType, md5Password);
 						
-						msg1.obj = loginBean;
-						msg1.what = 101;
-						controller.getInboxHandler().sendMessage(msg1);
+						loginMsg.obj = loginBean;
+						loginMsg.what = ControllerProtocol.V2C_LOGIN_REQUEST;
+						controller.getInboxHandler().sendMessage(loginMsg);
 					} else {
 						intent = new Intent(LoginActivity.this,
 								LoginUserChooseActivity.class);
@@ -173,22 +173,22 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 			}
 
 			break;
-		case 103:
+		case ControllerProtocol.C2V_LOGIN_REQUEST_RESPONSE:
 			ProgressDialogHelp.dismiss();
-			String prompt1 = "";
-			String retCode1 = "";
+			String sessionPrompt = "";
+			String sessionRetCode = "";
 			UserSessionRetBean userSessionRetBean = null;
 			if (msg.obj != null) {
 				userSessionRetBean = (UserSessionRetBean) msg.obj;
-				ReturnBean returnCode1 = userSessionRetBean.getReturnInfo();
-				retCode1 = returnCode1.getRetCode();
-				prompt1 = returnCode1.getRetMsg();
+				ReturnBean sessionReturnBean = userSessionRetBean.getReturnInfo();
+				sessionRetCode = sessionReturnBean.getRetCode();
+				sessionPrompt = sessionReturnBean.getRetMsg();
 			}
-			if (retCode1.equals(ReturnCodeUtill.RETURN_EXE_SUCCESS)) {
+			if (sessionRetCode.equals(ReturnCodeUtill.RETURN_EXE_SUCCESS)) {
 				UserSessionBean userSessionBean = userSessionRetBean.getUser();
 				loginSuccess(userSessionBean);
 			} else {
-				showToast(prompt1);
+				showToast(sessionPrompt);
 			}
 			break;
 		default:
@@ -300,28 +300,28 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 					String deviceType = android.os.Build.MODEL;
 					String deviceOsType ="Android OS" +   android.os.Build.VERSION.RELEASE;
 					loginBean = new LoginBean(deviceType, null, null,username, "0", deviceOsType, md5Password);		
-					msg.arg2=-1;   
-					msg.arg1=-1;   
-					Pattern pattern1 = Pattern.compile("^[0-9]{11}$");
-					Pattern pattern2 = Pattern.compile("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$" );
+					msg.arg2=ControllerProtocol.ARG_IGNORE;   
+					msg.arg1=ControllerProtocol.ARG_IGNORE;   
+					Pattern mobilePattern = Pattern.compile("^[0-9]{11}$");
+					Pattern emailPattern = Pattern.compile("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$" );
 					// 手机号或邮箱登录时先查询对应的用户列表
-					if ((cardText.getVisibility() == View.GONE && pattern1.matcher(loginBean.getLoginContent()).matches())  || pattern2.matcher(loginBean.getLoginContent()).matches()) {
-						String IdenfyType="2";
-						if(pattern1.matcher(loginBean.getLoginContent()).matches()){
-							IdenfyType="2";
+					if ((cardText.getVisibility() == View.GONE && mobilePattern.matcher(loginBean.getLoginContent()).matches())  || emailPattern.matcher(loginBean.getLoginContent()).matches()) {
+						String loginType="2";
+						if(mobilePattern.matcher(loginBean.getLoginContent()).matches()){
+							loginType="2";
 						}
-						if(pattern2.matcher(loginBean.getLoginContent()).matches()){
-							IdenfyType="3";
+						if(emailPattern.matcher(loginBean.getLoginContent()).matches()){
+							loginType="3";
 						}
 						HashMap<String, Object> map = new HashMap<String, Object>();
-						map.put("loginType", IdenfyType);
+						map.put("loginType", loginType);
 						map.put("loginBean", loginBean);
 						msg.obj = map;
-						msg.what = 1101; 
+						msg.what = ControllerProtocol.V2C_LOGIN_USERS_REQUEST; 
 					} else {
 						loginBean.setLoginType( "1");
 						msg.obj = loginBean;
-						msg.what = 101;
+						msg.what = ControllerProtocol.V2C_LOGIN_REQUEST;
 					}
 					controller.getInboxHandler().sendMessage(msg);
 				}
@@ -464,7 +464,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 		String deviceId = tm.getDeviceId();
 		if (userSessionBean.getUserId() != null) {
 			remoteRequest.updateDeviceInfo(deviceId, 1,
-					(int) (Integer.parseInt(userSessionBean.getUserId())), 2,
+					Integer.parseInt(userSessionBean.getUserId()), 2,
 					0);
 		}
 
