@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Stand-in backend (stands in for the company's SOAP backend): an element of a reply. Null values
  * are left out, and children are written sorted by name (stable, so repeated list items keep
- * their order): the client's positional parsers rely on that order (notes 0.4).
+ * their order): the client's positional parsers rely on that order.
  */
 final class El {
     final String name;

@@ -20,7 +20,7 @@ import org.w3c.dom.Node;
 /**
  * Stand-in backend (stands in for the company's SOAP 1.1 services): reads the request envelope,
  * dispatches on the service (last path segment) and the local name of the body's first element
- * (its namespace varies, notes D6), and writes {@code <ns:opResponse><return>...</return>}
+ * (its namespace varies), and writes {@code <ns:opResponse><return>...</return>}
  * as the body's first node, or a SOAP fault for what it does not know.
  */
 final class Soap implements HttpHandler {
